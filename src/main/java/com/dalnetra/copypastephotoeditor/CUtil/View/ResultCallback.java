@@ -1,0 +1,11 @@
+package com.dalnetra.copypastephotoeditor.CUtil.View;
+
+import com.dalnetra.copypastephotoeditor.CUtil.callback.ImageCallback;
+
+/**
+ * Callback that receives a result object together with an ImageCallback.
+ */
+public interface ResultCallback
+{
+	public void onResult(Object unit,ImageCallback imageCallback);
+}

@@ -1,0 +1,43 @@
+package com.dalnetra.copypastephotoeditor.Cactivities;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.dalnetra.copypastephotoeditor.activities.ShareActivity;
+import com.dalnetra.copypastephotoeditor.dialogs.LoadingDialog;
+
+/**
+ * Renders the blend view to a file in the background behind a loading dialog.
+ */
+class BlendSaveTask extends AsyncTask<Void, Void, Void> {
+    final BlendActivity activity;
+
+    BlendSaveTask(BlendActivity blendactivity) {
+        activity = blendactivity;
+    }
+
+    protected void onPreExecute() {
+        activity.helper =  new LoadingDialog(activity);
+        activity.helper.showLoading("Saving....");
+    }
+
+    protected Void doInBackground(Void void1[]) {
+        activity.saveBitmapToFile(activity.captureBlendView());
+        return null;
+    }
+
+    /**
+     * ShareActivity is opened only when helper is null; when the dialog is hidden here, the method
+     * returns first.
+     */
+    protected void onPostExecute(Void void1) {
+        if (activity.helper != null) {
+            activity.helper.hideLoading();
+            activity.helper = null;
+            return;
+        } else {
+            activity.startActivity(new Intent(activity, ShareActivity.class));
+            return;
+        }
+    }
+}

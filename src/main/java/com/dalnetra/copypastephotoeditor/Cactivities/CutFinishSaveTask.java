@@ -1,0 +1,33 @@
+package com.dalnetra.copypastephotoeditor.Cactivities;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+/**
+ * Writes the PNG, hides the loading dialog and returns the result; this bitmap is not recycled.
+ */
+class CutFinishSaveTask extends AsyncTask<Void, Void, Void> {
+    final CutActivity activity;
+    Bitmap bitmap;
+    String path;
+
+    public CutFinishSaveTask(CutActivity cutactivity, Bitmap bitmap1, String s) {
+        super();
+        activity = cutactivity;
+        bitmap = bitmap1;
+        path = s;
+    }
+
+    protected Void doInBackground(Void void1[]) {
+        activity.writePng(bitmap, path);
+        return null;
+    }
+
+    protected void onPostExecute(Void void1) {
+        if ( activity.taskHandle != null) {
+            activity.taskHandle.hideLoading();
+             activity.taskHandle = null;
+        }
+        activity.finishWithResult();
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalnetra.copypastephotoeditor.Cactivities;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+/**
+ * Writes one PNG, then sets the static flag that enables export.
+ */
+class CutFlagSaveTask extends AsyncTask<Void, Void, Void> {
+    final CutActivity activity;
+    Bitmap bitmap;
+    String path;
+
+    public CutFlagSaveTask(CutActivity cutactivity, Bitmap bitmap1, String s) {
+        super();
+        activity = cutactivity;
+        bitmap = bitmap1;
+        path = s;
+    }
+
+    protected Void doInBackground(Void void1[]) {
+        activity.writePng(bitmap, path);
+        bitmap.recycle();
+        bitmap = null;
+        System.gc();
+        return null;
+    }
+
+    protected void onPostExecute(Void void1) {
+        CutActivity.exportEnabled = true;
+    }
+}

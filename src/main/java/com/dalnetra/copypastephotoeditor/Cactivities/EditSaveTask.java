@@ -1,0 +1,37 @@
+package com.dalnetra.copypastephotoeditor.Cactivities;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+/**
+ * Saves one image; the activity finishes after the second save.
+ */
+class EditSaveTask extends AsyncTask<Void, Void, Void> {
+    final EditActivity activity;
+    Bitmap bitmap;
+    String path;
+
+    public EditSaveTask(EditActivity editactivity, Bitmap bitmap1, String s) {
+        super();
+        activity = editactivity;
+        bitmap = bitmap1;
+        path = s;
+    }
+
+    protected Void doInBackground(Void void1[]) {
+        activity.saveBitmap(bitmap, path);
+        return null;
+    }
+
+    protected void onPostExecute(Void void1) {
+        // finish once both images are saved
+        activity.stepIndex++;
+        // Two saves must finish; a third would not retrigger finishWithResult.
+        if ( activity.stepIndex == 2) {
+            if ( activity.progressDialog != null)  {
+                 activity.progressDialog.dismiss();
+            }
+             activity.finishWithResult();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.dalnetra.copypastephotoeditor.Cactivities;
+
+import com.dalnetra.copypastephotoeditor.sticker.ImageSticker;
+
+/**
+ * Sticker callbacks that keep cutList, the frame and the active sticker in step.
+ */
+class StickerEventHandler implements com.dalnetra.copypastephotoeditor.sticker.StickerEventListener
+{
+final AddTextClickListener parent;
+final ImageSticker sticker;
+ 
+	StickerEventHandler(AddTextClickListener addTextClickListener, ImageSticker imagesticker)
+ {
+     super();
+     parent=addTextClickListener;
+ 	sticker = imagesticker;
+ }
+
+ @Override
+ public void onDeleteClick()
+ {
+     parent.activity.cutList.remove(sticker);
+     parent.activity.stickerFrame.removeView(sticker);
+ }
+
+ @Override
+ public void onEdit(ImageSticker imagesticker)
+ {
+	 // activeSticker must be non-null before the first onEdit call, or this line throws.
+	 parent.activity.activeSticker.setInEdit(false);
+	 parent.activity.activeSticker = imagesticker;
+	 parent.activity.activeSticker.setInEdit(true);
+     if(parent.activity.activeText != null)
+         parent.activity.activeText.setInEdit(false);
+ }
+
+ // moves the selected sticker to the end of the list
+ @Override
+ public void onSelect(ImageSticker imagesticker)
+ {
+     // Keeps the last-selected sticker at the end of cutList. If the sticker is not in the list,
+     // indexOf gives -1 and remove throws.
+     int i = parent.activity.cutList.indexOf(imagesticker);
+     if(i != parent.activity.cutList.size() - 1)
+     {
+         ImageSticker imagesticker1 = (ImageSticker)parent.activity.cutList.remove(i);
+         parent.activity.cutList.add(parent.activity.cutList.size(), imagesticker1);
+     }
+ }
+}

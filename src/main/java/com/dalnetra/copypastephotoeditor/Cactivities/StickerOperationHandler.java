@@ -1,0 +1,50 @@
+package com.dalnetra.copypastephotoeditor.Cactivities;
+
+import com.dalnetra.copypastephotoeditor.sticker.StickerOperationCallback;
+import com.dalnetra.copypastephotoeditor.sticker.StickerView2;
+
+/**
+ * Keeps cutList ordering and the edit focus in step with what the user does on one sticker view.
+ */
+class StickerOperationHandler implements StickerOperationCallback {
+
+
+    final StickerPickItemListener pickListener;
+    final StickerView2 stickerView;
+
+    StickerOperationHandler(StickerPickItemListener stickerpickitemlistener, StickerView2 stickerview) {
+        super();
+        pickListener = stickerpickitemlistener;
+        stickerView = stickerview;
+    }
+
+    // moves the touched sticker to the end of the list
+    @Override
+    public void onTop(StickerView2 stickerview) {
+        int i = pickListener.stickerActivity.cutList.indexOf(stickerview);
+        // Nothing moves if the sticker is already last; otherwise it is removed and then appended
+        // at the end.
+        if (i != -1 + pickListener.stickerActivity.cutList.size()) {
+            StickerView2 stickerview1 = pickListener.stickerActivity.cutList.remove(i);
+            pickListener.stickerActivity.cutList.add(pickListener.stickerActivity.cutList.size(), stickerview1);
+        }
+    }
+
+    @Override
+    public void onDeleteClick() {
+        pickListener.stickerActivity.cutList.remove(stickerView);
+        pickListener.stickerActivity.stickerFrame.removeView(stickerView);
+    }
+
+    @Override
+    public void onEdit(StickerView2 stickerview) {
+        // activeText is dereferenced without a null check, so it has to be set before any sticker
+        // can be edited.
+        pickListener.stickerActivity.activeText.setInEdit(false);
+        pickListener.stickerActivity.activeText = stickerview;
+        pickListener.stickerActivity.activeText.setInEdit(true);
+        if (pickListener.stickerActivity.activeSticker != null) {
+            pickListener.stickerActivity.activeSticker.setInEdit(false);
+        }
+    }
+}

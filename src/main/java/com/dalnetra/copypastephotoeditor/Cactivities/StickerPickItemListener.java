@@ -1,0 +1,51 @@
+package com.dalnetra.copypastephotoeditor.Cactivities;
+
+import android.app.Dialog;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+
+import com.dalnetra.copypastephotoeditor.sticker.StickerView2;
+
+/**
+ * Adds the picked sticker to the frame, registers it in cutList and makes it the current edit
+ * target.
+ */
+class StickerPickItemListener implements AdapterView.OnItemClickListener {
+
+
+    final StickerActivity stickerActivity;
+    final Dialog dialog;
+
+    StickerPickItemListener(StickerActivity activity, Dialog dialog1) {
+        super();
+        stickerActivity = activity;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+
+        StickerView2 sticker = new StickerView2(stickerActivity);
+        // The resource id has to be read before stickerList is cleared further down, since
+        // position i indexes that list.
+        stickerActivity.selectedIndex = stickerActivity.stickerList.get(i);
+        sticker.setImageResource(stickerActivity.selectedIndex);
+        sticker.setOperationListener(new StickerOperationHandler(this, sticker));
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        FrameLayout.LayoutParams layoutparams1 = new
+                android.widget.FrameLayout.LayoutParams(200, 200, Gravity.CENTER);
+
+        sticker.setLayoutParams(layoutparams1);
+        // The view is added with the full-size, match-parent params, which replace the 200x200
+        // params set on it just before.
+        stickerActivity.stickerFrame.addView(sticker, layoutparams);
+        stickerActivity.cutList.add(sticker);
+        stickerActivity.setCurrentEdit(sticker);
+        // The list is emptied once a pick is made, so the next category tap starts from an empty
+        // list.
+        stickerActivity.stickerList.clear();
+        dialog.dismiss();
+    }
+}

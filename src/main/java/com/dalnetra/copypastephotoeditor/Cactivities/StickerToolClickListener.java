@@ -1,0 +1,19 @@
+package com.dalnetra.copypastephotoeditor.Cactivities;
+
+import android.view.View;
+
+/**
+ * Forwards the tool button tap to the activity's back handler.
+ */
+class StickerToolClickListener implements View.OnClickListener {
+    final StickerActivity stickerActivity;
+
+    StickerToolClickListener(StickerActivity stickerActivity1) {
+        stickerActivity = stickerActivity1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        stickerActivity.backHandler.handleBack();
+    }
+}

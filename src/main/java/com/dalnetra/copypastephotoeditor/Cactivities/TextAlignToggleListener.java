@@ -1,0 +1,48 @@
+package com.dalnetra.copypastephotoeditor.Cactivities;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Click handler that cycles the text alignment and keeps the button icon, the editor and the
+ * preview in step.
+ */
+class TextAlignToggleListener implements android.view.View.OnClickListener
+{
+	final StickerActivity activity;
+	final TextView textView;
+ TextAlignToggleListener(StickerActivity stickerActivity,TextView textview)
+ {
+     super();
+     activity = stickerActivity;
+     textView = textview;
+ }
+
+	@Override
+	public void onClick(View view)
+ {
+     // cycles center -> right -> left -> center
+     if(activity.selectedColorIndex == 0)
+     {
+         activity.selectedColorIndex = 1;
+         activity.gravityButton.setImageDrawable(activity.getResources().getDrawable(com.dalnetra.copypastephotoeditor.R.drawable.ic_align_right));
+         // Gravity values 5, 3 and 17 are Gravity.RIGHT, Gravity.LEFT and Gravity.CENTER.
+         activity.editText.setGravity(5);
+         textView.setGravity(5);
+     } else
+     if(activity.selectedColorIndex == 1)
+     {
+         activity.gravityButton.setImageDrawable(activity.getResources().getDrawable(com.dalnetra.copypastephotoeditor.R.drawable.ic_align_left));
+         activity.editText.setGravity(3);
+         textView.setGravity(3);
+         activity.selectedColorIndex = 2;
+     } else
+     if(activity.selectedColorIndex == 2)
+     {
+         activity.selectedColorIndex = 0;
+         activity.gravityButton.setImageDrawable(activity.getResources().getDrawable(com.dalnetra.copypastephotoeditor.R.drawable.ic_aligncenter));
+         activity.editText.setGravity(17);
+         textView.setGravity(17);
+     }
+ }
+}

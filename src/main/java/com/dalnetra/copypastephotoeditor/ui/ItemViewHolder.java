@@ -1,0 +1,13 @@
+package com.dalnetra.copypastephotoeditor.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches row child views for recycled rows.
+ */
+class ItemViewHolder
+{
+    ImageView logo;
+    TextView name;
+}
