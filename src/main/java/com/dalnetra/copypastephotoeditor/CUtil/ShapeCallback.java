@@ -4,7 +4,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.dalnetra.copypastephotoeditor.CUtil.cache.ImageCallback;
+import com.dalnetra.copypastephotoeditor.CUtil.b.ImageCallback;
 
 import java.util.List;
 

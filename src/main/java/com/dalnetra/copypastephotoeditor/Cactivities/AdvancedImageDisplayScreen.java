@@ -16,9 +16,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dalnetra.copypastephotoeditor.CUtil.image.BitmapCache;
+import com.dalnetra.copypastephotoeditor.CUtil.imagecache.BitmapCache;
 import com.dalnetra.copypastephotoeditor.R;
-import com.dalnetra.copypastephotoeditor.dialog.LoadingDialog;
+import com.dalnetra.copypastephotoeditor.dialogs.LoadingDialog;
 
 import java.io.File;
 

@@ -31,13 +31,13 @@ import android.widget.Toast;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.dalnetra.copypastephotoeditor.CUtil.View.BlendView;
-import com.dalnetra.copypastephotoeditor.CUtil.graphics.BitmapCache;
-import com.dalnetra.copypastephotoeditor.CUtil.graphics.BitmapStickerDrawable;
-import com.dalnetra.copypastephotoeditor.CUtil.media.FileEntry;
-import com.dalnetra.copypastephotoeditor.CUtil.media.StickerBitmapLoader;
+import com.dalnetra.copypastephotoeditor.CUtil.imagecache.BitmapCache;
+import com.dalnetra.copypastephotoeditor.CUtil.b.BitmapStickerDrawable;
+import com.dalnetra.copypastephotoeditor.CUtil.files.FileEntry;
+import com.dalnetra.copypastephotoeditor.CUtil.bitmap.ScaledBitmapLoader;
 import com.dalnetra.copypastephotoeditor.R;
 import com.dalnetra.copypastephotoeditor.activities.PreferenceUtil;
-import com.dalnetra.copypastephotoeditor.dialog.LoadingDialog;
+import com.dalnetra.copypastephotoeditor.dialogs.LoadingDialog;
 import com.dalnetra.copypastephotoeditor.gallery.ImageStore;
 
 import java.io.File;
@@ -277,8 +277,8 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
      * returns null, nothing changes.
      */
     final void addStickerFromPath(String path) {
-        StickerBitmapLoader loader = new StickerBitmapLoader(this, screenSize.x, screenSize.y);
-        Bitmap bitmap = loader.loadBitmap(path, true);
+        ScaledBitmapLoader loader = new ScaledBitmapLoader(this, screenSize.x, screenSize.y);
+        Bitmap bitmap = loader.load(path, true);
         if (bitmap != null) {
             blendView.setBitmap(bitmap);
             blendView.invalidate();
@@ -457,7 +457,7 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
                             clearPasteList(path);
                             selectedPaths.add(path);
                             if (selectedPaths != null) {
-                                new BlendAddImagesTask(this).execute();
+                                new BlendLoadPathsTask(this).execute();
                             }
                         } else {
                             Intent i = new Intent(this, EditActivity.class);
@@ -468,7 +468,7 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
                     } else {
                         selectedPaths = data.getStringArrayListExtra("image_list");
                         if (selectedPaths != null) {
-                            new BlendAddImagesTask(this).execute();
+                            new BlendLoadPathsTask(this).execute();
                         }
                     }
                     break;
@@ -480,14 +480,14 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
                     if (path == null) {
                         selectedPaths = data.getStringArrayListExtra("image_list");
                         if (selectedPaths != null) {
-                            new BlendAddImagesTask(this).execute();
+                            new BlendLoadPathsTask(this).execute();
                             break;
                         }
                     }
                     clearPasteList(path);
                     selectedPaths.add(path);
                     if (selectedPaths != null) {
-                        new BlendAddImagesTask(this).execute();
+                        new BlendLoadPathsTask(this).execute();
                         break;
                     }
                     break;
@@ -501,7 +501,7 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
                             if (!appendMode) {
                                 selectedPaths.add(path);
                                 if (selectedPaths != null) {
-                                    new BlendAddImagesTask(this).execute();
+                                    new BlendLoadPathsTask(this).execute();
                                     break;
                                 }
                             }

@@ -8,8 +8,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.dalnetra.copypastephotoeditor.CUtil.drawable.BitmapStickerDrawable;
-import com.dalnetra.copypastephotoeditor.dialog.LoadingDialog;
+import com.dalnetra.copypastephotoeditor.CUtil.b.BitmapStickerDrawable;
+import com.dalnetra.copypastephotoeditor.dialogs.LoadingDialog;
 
 /**
  * Background task that adds each image in pathList as a sticker fitted into cropRect. It returns 1

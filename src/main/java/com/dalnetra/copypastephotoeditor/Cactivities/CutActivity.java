@@ -37,11 +37,11 @@ import com.google.android.gms.ads.AdView;
 import com.dalnetra.copypastephotoeditor.CUtil.AppConstants;
 import com.dalnetra.copypastephotoeditor.CUtil.StreamUtil;
 import com.dalnetra.copypastephotoeditor.CUtil.imagecache.BitmapCache;
-import com.dalnetra.copypastephotoeditor.CUtil.imagecache.ImageCallback;
+import com.dalnetra.copypastephotoeditor.CUtil.b.ImageCallback;
 import com.dalnetra.copypastephotoeditor.CUtil.View.CutView;
 import com.dalnetra.copypastephotoeditor.CUtil.View.SelectionCallback;
 import com.dalnetra.copypastephotoeditor.R;
-import com.dalnetra.copypastephotoeditor.dialog.LoadingDialog;
+import com.dalnetra.copypastephotoeditor.dialogs.LoadingDialog;
 
 import java.io.File;
 import java.io.FileInputStream;

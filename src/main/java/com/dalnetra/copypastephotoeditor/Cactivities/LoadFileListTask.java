@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.dalnetra.copypastephotoeditor.CUtil.AppConstants;
 import com.dalnetra.copypastephotoeditor.CUtil.DescendingNameComparator;
-import com.dalnetra.copypastephotoeditor.CUtil.model.FileEntry;
+import com.dalnetra.copypastephotoeditor.CUtil.files.FileEntry;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.dalnetra.copypastephotoeditor.CUtil.drawable.BitmapStickerDrawable;
+import com.dalnetra.copypastephotoeditor.CUtil.b.BitmapStickerDrawable;
 
 import java.io.FileNotFoundException;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dalnetra.copypastephotoeditor.CUtil.bitmap.ScaledBitmapLoader;
-import com.dalnetra.copypastephotoeditor.CUtil.drawable.BitmapStickerDrawable;
+import com.dalnetra.copypastephotoeditor.CUtil.b.BitmapStickerDrawable;
 
 /**
  * Loads the bitmap named by the tapped view's tag and shows it as the sticker, fitted into the

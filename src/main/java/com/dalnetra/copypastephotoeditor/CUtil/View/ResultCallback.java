@@ -1,6 +1,6 @@
 package com.dalnetra.copypastephotoeditor.CUtil.View;
 
-import com.dalnetra.copypastephotoeditor.CUtil.callback.ImageCallback;
+import com.dalnetra.copypastephotoeditor.CUtil.b.ImageCallback;
 
 /**
  * Callback that receives a result object together with an ImageCallback.

@@ -1,10 +1,10 @@
 package com.dalnetra.copypastephotoeditor.CUtil.View;
 
 import android.graphics.Path;
-import android.graphics.PointF;
+import android.graphics.Point;
 import android.graphics.RectF;
 
-import com.dalnetra.copypastephotoeditor.CUtil.callback.ImageCallback;
+import com.dalnetra.copypastephotoeditor.CUtil.b.ImageCallback;
 
 import java.util.List;
 
@@ -13,6 +13,6 @@ import java.util.List;
  */
 public interface SelectionCallback
 {
-	public void onSelection(RectF rectF,Path path,List<PointF> points);
+	public void onSelection(RectF rectF,Path path,List<Point> points);
 	public void onResult(Object unit,ImageCallback imageCallback);
 }
