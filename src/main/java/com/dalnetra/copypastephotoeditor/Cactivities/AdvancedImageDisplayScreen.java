@@ -161,7 +161,7 @@ public class AdvancedImageDisplayScreen extends Activity {
 		// The cache is sized to the screen dimensions, so initScreenSize must run before this
 		// line.
 		imageLoader = new BitmapCache(this, screenWidth, screenHeight);
-		imageLoader.load(imagePath, imageView);
+		imageLoader.loadImage(imagePath, imageView);
 
 		backButton = (ImageView) findViewById(R.id.iv_back_Edit);
 		doneButton = (ImageView) findViewById(R.id.iv_done);
@@ -188,7 +188,7 @@ public class AdvancedImageDisplayScreen extends Activity {
 			imageView = null;
 		}
 		if (imageLoader != null)
-			imageLoader.clear();
+			imageLoader.clearCache();
 
 		System.gc();
 
@@ -212,7 +212,7 @@ public class AdvancedImageDisplayScreen extends Activity {
 			finish();
 		} else {
 			progressDialog = new LoadingDialog(AdvancedImageDisplayScreen.this);
-			progressDialog.show("Preparing...");
+			progressDialog.showLoading("Preparing...");
 			handler.sendEmptyMessage(50);
 		}
 

@@ -74,6 +74,6 @@ class CollageTask extends AsyncTask<Void, Integer, Integer> {
 	@Override
 	protected void onPreExecute() {
 		activity.dataManager = new LoadingDialog(activity);
-		activity.dataManager.show("Please Wait");
+		activity.dataManager.showLoading("Please Wait");
 	}
 }

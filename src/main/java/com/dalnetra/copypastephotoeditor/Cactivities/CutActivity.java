@@ -741,7 +741,7 @@ public class CutActivity extends Activity implements View.OnClickListener,
 	 */
 	final void finishWithResult() {
 		if (taskHandle != null) {
-			taskHandle.close();
+			taskHandle.hideLoading();
 			taskHandle = null;
 		}
 
@@ -926,7 +926,7 @@ public class CutActivity extends Activity implements View.OnClickListener,
 	protected void onDestroy() {
 		// The cache is released here because it was created in initViews.
 		if (bitmapCache != null) {
-			bitmapCache.close();
+			bitmapCache.clearCache();
 		}
 		super.onDestroy();
 	}
