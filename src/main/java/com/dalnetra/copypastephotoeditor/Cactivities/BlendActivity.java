@@ -152,7 +152,7 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
      * Adds one thumbnail row per FileEntry to the paste list. Each row's id is its index and its
      * tag is the file path, and the click listener relies on these.
      */
-    private void populatePasteList(ArrayList cutImage) {
+    void populatePasteList(ArrayList cutImage) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (int i = 0; i < cutImage.size(); i++) {
             RelativeLayout rl = (RelativeLayout) inflater.inflate(R.layout.layout_paste_item, null);
@@ -165,7 +165,7 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
     }
 
     @SuppressWarnings("deprecation")
-    private Bitmap decodeSampledBitmap(String path) throws FileNotFoundException {
+    Bitmap decodeSampledBitmap(String path) throws FileNotFoundException {
         Display display = getWindowManager().getDefaultDisplay();
         int targetWidth = display.getWidth();
         int targetHeight = display.getHeight();
@@ -226,7 +226,7 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
      * Writes a JPEG to the app folder on external storage and asks the media scanner to index it.
      * Any failure is only logged.
      */
-    private void saveBitmapToFile(Bitmap bitmap) {
+    void saveBitmapToFile(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         File myDir = new File(root + "/" + ImageStore.appName);
@@ -236,7 +236,7 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
         // Text_Collage_5.jpeg.
         fileCount = PreferenceUtil.getInt(getApplicationContext(), "fileCount", 0);
         fileCount++;
-        PreferenceUtil.putInt(getApplicationContext(), "fileCount", fileCount);
+        PreferenceUtil.saveInt(getApplicationContext(), "fileCount", fileCount);
         fileCount = PreferenceUtil.getInt(getApplicationContext(), "fileCount", 0);
         String fname = "Text_Collage_" + fileCount + ".jpeg";
 
@@ -331,7 +331,7 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
     }
 
     private void refreshPasteList() {
-        new BlendLoadPathsTask(this).execute();
+        new ListCutFilesTask(this).execute();
     }
 
     /**

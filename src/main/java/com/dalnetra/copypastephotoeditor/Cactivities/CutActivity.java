@@ -207,7 +207,7 @@ public class CutActivity extends Activity implements View.OnClickListener,
 		return newRect;
 	}
 
-	private void saveImages(Bitmap cutFrame) {
+	void saveImages(Bitmap cutFrame) {
 		String path = AppConstants.advanceCutFolder;
 		new File(path).mkdirs();
 		// One timestamp names all three files, so the cropped, original and trimmed images of one
@@ -227,14 +227,14 @@ public class CutActivity extends Activity implements View.OnClickListener,
 
 		createNoMediaFile();
 
-		trimTransparent(cutFrame);
+		Bitmap trimmed = trimTransparent(cutFrame);
 
 		if (!cutFrame.isRecycled() && cutFrame != null) {
 			// With the "result return" extra, the three files are written in parallel and the
 			// caller gets the path back. Otherwise, dedicated finish and flag tasks run, and
 			// exportEnabled is cleared first.
 			if (getIntent().getBooleanExtra("result return", false)) {
-				ResultSaveTask task = new ResultSaveTask(this, cutFrame,
+				ResultSaveTask task = new ResultSaveTask(this, trimmed,
 						resultPath);
 
 				ResultSaveTask task1 = new ResultSaveTask(this, cutFrame,
@@ -248,7 +248,7 @@ public class CutActivity extends Activity implements View.OnClickListener,
 			} else {
 				exportEnabled = false;
 
-				CutFinishSaveTask task = new CutFinishSaveTask(this, cutFrame,
+				CutFinishSaveTask task = new CutFinishSaveTask(this, trimmed,
 						resultPath);
 				task.execute();
 
@@ -264,7 +264,7 @@ public class CutActivity extends Activity implements View.OnClickListener,
 
 	}
 
-	private void writePng(Bitmap bitmap, String path) {
+	void writePng(Bitmap bitmap, String path) {
 		File file = new File(path);
 		Uri uri = Uri.fromFile(file);
 
@@ -322,7 +322,7 @@ public class CutActivity extends Activity implements View.OnClickListener,
 		ct.execute();
 	}
 
-	private void cropRegion(RectF smartCutRect, Path path, boolean toFile)
+	void cropRegion(RectF smartCutRect, Path path, boolean toFile)
 			throws IOException {
 		File file = new File(photoUrl);
 
@@ -504,7 +504,7 @@ public class CutActivity extends Activity implements View.OnClickListener,
 	}
 
 
-	private Bitmap decodeScaledBitmap(String path)
+	Bitmap decodeScaledBitmap(String path)
 			throws FileNotFoundException {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		int dw = metrics.widthPixels;
@@ -578,7 +578,7 @@ public class CutActivity extends Activity implements View.OnClickListener,
 		return bitmap;
 	}
 
-	private void trimTransparent(Bitmap src) {
+	private Bitmap trimTransparent(Bitmap src) {
 		int width = src.getWidth();
 		int height = src.getHeight();
 
@@ -609,13 +609,14 @@ public class CutActivity extends Activity implements View.OnClickListener,
 				}
 			}
 		}
-		int newWidth = right - left;
-		int newHeight = bottom - top;
+		int newWidth = right - left + 1;
+		int newHeight = bottom - top + 1;
 
 		if (newWidth > 0 && newHeight > 0) {
-			Bitmap bitmap = Bitmap.createBitmap(src, left, top, newWidth,
+			return Bitmap.createBitmap(src, left, top, newWidth,
 					newHeight);
 		}
+		return src;
 	}
 
 	private void updateAds() {
@@ -681,11 +682,11 @@ public class CutActivity extends Activity implements View.OnClickListener,
 
 		createNoMediaFile();
 
-		trimTransparent(croppedBitmap);
+		Bitmap trimmed = trimTransparent(croppedBitmap);
 
 		if (!croppedBitmap.isRecycled() && croppedBitmap != null) {
 			if (getIntent().getBooleanExtra("result return", false)) {
-				ResultSaveTask task = new ResultSaveTask(this, croppedBitmap,
+				ResultSaveTask task = new ResultSaveTask(this, trimmed,
 						resultPath);
 
 				ResultSaveTask task1 = new ResultSaveTask(this, croppedBitmap,
@@ -700,7 +701,7 @@ public class CutActivity extends Activity implements View.OnClickListener,
 
 				// write SD card file -------------
 				CutFinishSaveTask task = new CutFinishSaveTask(this,
-						croppedBitmap, resultPath);
+						trimmed, resultPath);
 				task.execute();
 
 				ResultSaveTask task1 = new ResultSaveTask(this, croppedBitmap,

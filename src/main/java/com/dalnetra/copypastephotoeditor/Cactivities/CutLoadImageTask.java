@@ -26,8 +26,8 @@ class CutLoadImageTask extends AsyncTask<String, Void, Bitmap> {
     protected Bitmap doInBackground(String astring[]) {
         Bitmap bitmap;
         try {
-            // Any exception from loadPhoto becomes a null result.
-            bitmap = activity.loadPhoto(astring[0]);
+            // Any exception from decodeScaledBitmap becomes a null result.
+            bitmap = activity.decodeScaledBitmap(astring[0]);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
@@ -38,7 +38,7 @@ class CutLoadImageTask extends AsyncTask<String, Void, Bitmap> {
     protected void onPostExecute(Bitmap bitmap) {
         progressDialog.dismiss();
         if (bitmap != null) {
-            activity.cutView.setSourceBitmap(bitmap);
+            activity.cutView.setBitmap(bitmap);
             // Redraws the cut view with the new source.
             activity.cutView.invalidate();
         } else {

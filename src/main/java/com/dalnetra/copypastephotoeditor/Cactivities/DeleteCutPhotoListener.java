@@ -25,8 +25,8 @@ class DeleteCutPhotoListener
         // lastIndexOf return -1 and substring throws.
         String s = source.getName().substring(0, source.getName().lastIndexOf(".")).replace(AppConstants.trimmedSuffix, "");
         // remove the companion images that belong to the deleted cut
-        File file = new File((new StringBuilder()).append(source.getParent()).append(File.separatorChar).append(s).append(AppConstants.croppedSuffix).append(".png").toString());
-        File file1 = new File((new StringBuilder()).append(source.getParent()).append(File.separatorChar).append(s).append(AppConstants.originalSuffix).append(".png").toString());
+        File file = new File((new StringBuilder()).append(AppConstants.advanceCutFolder).append(File.separatorChar).append(s).append(AppConstants.croppedSuffix).append(".png").toString());
+        File file1 = new File((new StringBuilder()).append(AppConstants.advanceCutFolder).append(File.separatorChar).append(s).append(AppConstants.originalSuffix).append(".png").toString());
         if (file.exists()) {
             file.delete();
         }

@@ -57,6 +57,8 @@ public class EditActivity extends Activity implements View.OnClickListener, Call
     TextView adderButton;
     private TextView zoomButton, effectButton, deleteButton;
     int currentMode = 0;
+    /** Saves finished so far; EditSaveTask finishes the screen after the second. */
+    int stepIndex = 0;
 
     /**
      * Scans every pixel and returns the sub-bitmap spanning the non-transparent ones. Despite the
@@ -110,7 +112,9 @@ public class EditActivity extends Activity implements View.OnClickListener, Call
         Uri mUri = Uri.fromFile(f);
         if (mUri != null) {
             try {
-                new FileOutputStream(outFile);
+                FileOutputStream out = new FileOutputStream(outFile);
+                nativeBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -23,7 +23,7 @@ import java.util.Date;
 public class EditGalleryActivity extends Activity  {
 
 	private GridView gridView;
-	ArrayList items = new ArrayList();
+	ArrayList<Item> items = new ArrayList<Item>();
 	ItemAdapter adapter;
 	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MMM dd hh:mm aaa");
 	boolean isBlend=false;

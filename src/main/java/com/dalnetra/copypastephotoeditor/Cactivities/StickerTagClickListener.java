@@ -38,7 +38,7 @@ class StickerTagClickListener implements View.OnClickListener {
             Bitmap ab = loader.load(tag, true);
             stickerActivity.getResources();
             if (ab != null) {
-                stickerActivity.stickerView.setStickerDrawable(new BitmapStickerDrawable(ab, stickerActivity.getResources()));
+                stickerActivity.stickerView.addSticker(new BitmapStickerDrawable(ab, stickerActivity.getResources()));
                 // lastCutRect keeps the bitmap's own size, while cutBounds holds the scaled,
                 // on-screen rectangle.
                 stickerActivity.lastCutRect = new RectF(0.0f, 0.0f,
@@ -53,7 +53,7 @@ class StickerTagClickListener implements View.OnClickListener {
                 stickerActivity.cutBounds =
                         new RectF(stickerActivity.lastCutRect);
                 matrix.mapRect(stickerActivity.cutBounds);
-                stickerActivity.stickerView.setStickerBounds(stickerActivity.getBaseContext(), false,
+                stickerActivity.stickerView.setRegion(stickerActivity.getBaseContext(), false,
                         stickerActivity.cutBounds);
                 stickerActivity.stickerView.invalidate();
             }

@@ -38,6 +38,7 @@ import com.dalnetra.copypastephotoeditor.Cactivities.SettingScreen;
 import com.dalnetra.copypastephotoeditor.Cactivities.StartScreen;
 import com.dalnetra.copypastephotoeditor.Cactivities.StickerActivity;
 import com.dalnetra.copypastephotoeditor.R;
+import com.dalnetra.copypastephotoeditor.config.ApiClient;
 import com.dalnetra.copypastephotoeditor.config.AppConfig;
 import com.dalnetra.copypastephotoeditor.gcm_notification.GcmManager;
 import com.dalnetra.copypastephotoeditor.ui.AppStoreAdapter;
@@ -268,7 +269,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
                         final String app_name = jSonObject.getString("application_name");
                         final String app_link = jSonObject.getString("application_link");
                         final String photo_icon = jSonObject.getString("icon");
-                        final String photo_url = "http://appcatalog.example/diversity2/images/" + photo_icon;
+                        final String photo_url = ApiClient.baseUrl + "images/" + photo_icon;
                         System.out.println("photo_name -" + app_name);
                         System.out.println("photo_link -" + app_link);
                         System.out.println("photo_icon -" + photo_url);

@@ -24,9 +24,8 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
 
-        // The link comes from AppConfig.pathList, not titleList. Its entries must be AppInfo
-        // objects, or the cast throws.
-        Uri uri = Uri.parse(((AppInfo) AppConfig.pathList.get(position)).getLink());
+        // The link comes from the AppInfo list that ShareActivity.showAppList builds.
+        Uri uri = Uri.parse(((AppInfo) AppConfig.itemList.get(position)).getLink());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             activity.startActivity(intent);

@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.dalnetra.copypastephotoeditor.config.ActionListener;
+import com.dalnetra.copypastephotoeditor.config.ApiClient;
 import com.dalnetra.copypastephotoeditor.config.AppConfig;
 
 /**
@@ -37,7 +38,7 @@ class ShareSplashLoadCallback implements ActionListener {
                 final String app_name = jSonObject.getString("application_name");
                 final String app_link = jSonObject.getString("application_link");
                 final String photo_icon = jSonObject.getString("icon");
-                final String photo_url = "http://appcatalog.example/diversity2/images/" +
+                final String photo_url = ApiClient.baseUrl + "images/" +
                         photo_icon;
                 System.out.println("photo_url -" + app_name);
                 System.out.println("photo_url -" + app_link);

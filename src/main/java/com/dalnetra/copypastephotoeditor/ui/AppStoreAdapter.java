@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.dalnetra.copypastephotoeditor.R;
 
 import java.util.ArrayList;
@@ -99,12 +99,12 @@ public class AppStoreAdapter extends BaseAdapter
 
         // Image loaded asynchronously into the logo view, with the launcher icon used as a
         // placeholder.
-        f_2.a(activity)
-                .a((String) paths.get(position))
-                .a()
-                .a(R.mipmap.ic_launcher)
-                .c()
-                .a(vh.logo);
+        Glide.with(activity)
+                .load((String) paths.get(position))
+                .centerCrop()
+                .placeholder(R.mipmap.ic_launcher)
+                .crossFade()
+                .into(vh.logo);
 
         // Runs on every row bind, so each scroll step asks for a collection.
         System.gc();

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.dalnetra.copypastephotoeditor.R;
 
 import java.util.ArrayList;
@@ -88,11 +88,11 @@ public class ItemListAdapter extends BaseAdapter
 
         // Logo loads asynchronously; no placeholder is set, so a recycled row may briefly show the
         // previous image.
-        f_2.a(activity)
-                .a(((AppInfo) items.get(position)).getLogo())
-                .a()
-                .c()
-                .a(vh.logo);
+        Glide.with(activity)
+                .load(((AppInfo) items.get(position)).getLogo())
+                .centerCrop()
+                .crossFade()
+                .into(vh.logo);
         // Runs on every bind.
         System.gc();
         return convertView;

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.dalnetra.copypastephotoeditor.R;
 
 import java.io.IOException;
@@ -134,11 +134,11 @@ public class SavedImagesAdapter extends BaseAdapter
         vh.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
 
         // Image loads asynchronously with no placeholder.
-        f_2.a(activity)
-                .a((String) paths.get(position))
-                .a()
-                .c()
-                .a(vh.icon);
+        Glide.with(activity)
+                .load((String) paths.get(position))
+                .centerCrop()
+                .crossFade()
+                .into(vh.icon);
 
         // Runs on every bind.
         System.gc();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.dalnetra.copypastephotoeditor.R;
 
 import java.util.ArrayList;
@@ -76,9 +76,9 @@ public class StickerAdapter extends BaseAdapter
             editingImage.setClipToOutline(true);
         }
         // Loads the drawable resource asynchronously into the row image.
-        f_2.b(context)
-                .a(sticker)
-                .a(editingImage);
+        Glide.with(context)
+                .load(sticker)
+                .into(editingImage);
 
         // Runs on every bind.
         System.gc();

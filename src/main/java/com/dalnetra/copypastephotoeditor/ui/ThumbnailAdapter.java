@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.dalnetra.copypastephotoeditor.R;
 
 import java.util.ArrayList;
@@ -93,12 +93,12 @@ public class ThumbnailAdapter extends BaseAdapter
         vh.name.setText((CharSequence) titles.get(position));
 
         // Async image load with the launcher icon as placeholder.
-        f_2.a(activity)
-                .a((String) paths.get(position))
-                .a()
-                .a(R.mipmap.ic_launcher)
-                .c()
-                .a(vh.logo);
+        Glide.with(activity)
+                .load((String) paths.get(position))
+                .centerCrop()
+                .placeholder(R.mipmap.ic_launcher)
+                .crossFade()
+                .into(vh.logo);
 
         // Runs on every bind.
         System.gc();

@@ -397,7 +397,7 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
     }
 
 
-    public void setStrokeWidth(int i) {
+    public void setBrushSize(int i) {
         strokeWidth = i;
     }
 
