@@ -17,11 +17,11 @@ public class ApiClient
 {
     /**
      * Base address of the catalogue server: a request goes to baseUrl + path, and the app icons
-     * are read from baseUrl + "images/". This is the one place it is set; runs and tests point it
-     * at a server on this machine (the stand-in stubs/catalogue/CatalogueServer), e.g.
-     * "http://localhost:8089/".
+     * are read from baseUrl + "images/". The setting is the system property catalogue.baseUrl; runs
+     * and tests point it at a server on this machine (the stand-in stubs/catalogue/CatalogueServer),
+     * e.g. "http://localhost:8089/".
      */
-    public static String baseUrl = "http://appcatalog.example/diversity2/";
+    public static String baseUrl = System.getProperty("catalogue.baseUrl", "http://appcatalog.example/diversity2/");
 
     private static final int TIMEOUT_MILLIS = 15000;
 
