@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.dalnetra.copypastephotoeditor.CUtil.AppConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +33,7 @@ public final class TestSupport {
             if (condition.getAsBoolean()) {
                 return true;
             }
-            SystemClock.sleep(20);
+            pause();
         }
         return false;
     }
@@ -39,9 +42,18 @@ public final class TestSupport {
     public static void settle() {
         for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(20);
+            pause();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A real pause for background threads (SystemClock.sleep only moves Robolectric's clock). */
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** A file under the test's external storage. */
@@ -85,5 +97,22 @@ public final class TestSupport {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * A saved cut as CutActivity leaves one: the photo (_original) and the photo clipped to the cut's
+     * bounds (_cropped) in AppConstants.advanceCutFolder, and the cut trimmed to its bounds (_trimmed,
+     * dated millis) in AppConstants.cutFolder. Returns the trimmed file.
+     */
+    public static File cut(long millis, Bitmap photo, Rect bounds) throws Exception {
+        String name = File.separator + millis;
+        write(photo, new File(AppConstants.advanceCutFolder + name + AppConstants.originalSuffix + ".png"));
+        Bitmap cropped = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(cropped).drawBitmap(photo, bounds, bounds, null);
+        write(cropped, new File(AppConstants.advanceCutFolder + name + AppConstants.croppedSuffix + ".png"));
+        File trimmed = write(Bitmap.createBitmap(photo, bounds.left, bounds.top, bounds.width(), bounds.height()),
+                new File(AppConstants.cutFolder + name + AppConstants.trimmedSuffix + ".png"));
+        trimmed.setLastModified(millis);
+        return trimmed;
     }
 }

@@ -90,6 +90,9 @@ public class PinchZoomDetector {
 			}
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
+			// When the first finger lifts, a finger still down takes its place.
+			if (event.getPointerId(event.getActionIndex()) == firstPointerId)
+				firstPointerId = event.getPointerId(event.getActionIndex() == 0 ? 1 : 0);
 			secondPointerId = -1;
 			// Resets both distances so the next two-finger gesture starts from a fresh baseline.
 			startDistance = distance = 0;

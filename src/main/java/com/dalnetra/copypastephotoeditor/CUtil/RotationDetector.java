@@ -80,6 +80,9 @@ public class RotationDetector
 			}
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
+			// When the first finger lifts, a finger still down takes its place.
+			if (event.getPointerId(event.getActionIndex()) == firstPointerId)
+				firstPointerId = event.getPointerId(event.getActionIndex() == 0 ? 1 : 0);
 			// Any pointer lifting stops rotation updates until a new second pointer goes down.
 			secondPointerId = -1;
 			break;

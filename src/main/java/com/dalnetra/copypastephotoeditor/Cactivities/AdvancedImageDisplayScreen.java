@@ -196,8 +196,8 @@ public class AdvancedImageDisplayScreen extends Activity {
 	}
 
 	public void onEdit(View v) {
-		// When export is not yet enabled, a loading dialog is shown and message 50 goes to the
-		// handler's callback instead of opening the editor directly.
+		// When export is not yet enabled, a loading dialog is shown (once, however often this runs)
+		// and message 50 goes to the handler's callback instead of opening the editor directly.
 		if (CutActivity.exportEnabled) {
 			Intent mIntent = new Intent(AdvancedImageDisplayScreen.this,
 					EditActivity.class);
@@ -211,7 +211,7 @@ public class AdvancedImageDisplayScreen extends Activity {
 			}
 			finish();
 		} else {
-			progressDialog = new LoadingDialog(AdvancedImageDisplayScreen.this);
+			if (progressDialog == null) progressDialog = new LoadingDialog(AdvancedImageDisplayScreen.this);
 			progressDialog.showLoading("Preparing...");
 			handler.sendEmptyMessage(50);
 		}

@@ -63,8 +63,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Call
     /**
      * Scans every pixel and returns the sub-bitmap spanning the non-transparent ones. Despite the
      * names, bottomPixel ends as the smallest row index and topPixel as the largest. Returns null
-     * when no pixel is opaque, or when the opaque pixels lie in a single row or column, because
-     * width or height is then 0.
+     * when no pixel is opaque, because width and height then come out below 1.
      */
     private static Bitmap cropToContent(Bitmap bitmap) {
         int topPixel = 0;
@@ -91,9 +90,9 @@ public class EditActivity extends Activity implements View.OnClickListener, Call
                 }
             }
         }
-        // Example: opaque pixels in columns 10 to 40 give width 30.
-        int width = rightPixel - leftPixel;
-        int height = topPixel - bottomPixel;
+        // Example: opaque pixels in columns 10 to 40 give width 31.
+        int width = rightPixel - leftPixel + 1;
+        int height = topPixel - bottomPixel + 1;
         if (width > 0 && height > 0) {
             return Bitmap.createBitmap(bitmap, leftPixel, bottomPixel, width, height);
         } else {

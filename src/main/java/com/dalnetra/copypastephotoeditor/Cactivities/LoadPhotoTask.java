@@ -80,6 +80,9 @@ protected void displayBitmap( Bitmap bitmap)
         // cropRect is the on-screen rectangle the photo fills. Stickers are mapped into it with
         // ScaleToFit.CENTER.
         activity.cropRect.set(rectf.left, rectf.top, rectf.left + f2, rectf.top + f1);
+        // The collage's pictures are fitted into cropRect, so they wait for it.
+        if(activity.isCollage)
+            new CollageTask(activity).execute();
         if(activity.cutPath != null)
         {activity.pasteListLayout.setVisibility(android.view.View.GONE);
         try {

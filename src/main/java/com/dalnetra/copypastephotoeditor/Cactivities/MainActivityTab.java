@@ -6,6 +6,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -22,6 +24,8 @@ import com.dalnetra.copypastephotoeditor.CUtil.gallery.GalleryPhotoLoader;
 import com.dalnetra.copypastephotoeditor.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 
 public class MainActivityTab extends Activity implements GalleryCallback, PairCallback {
     private boolean isExternalRequest = false;
@@ -36,10 +40,11 @@ public class MainActivityTab extends Activity implements GalleryCallback, PairCa
 
     /**
      * Returns the MediaStore content URI for a file. It looks the file up by its DATA path and, if
-     * no row exists, inserts one for the file when it is present on disk. Returns null when the
-     * file is neither indexed nor present. The cursor is not closed.
+     * no row exists, inserts a new image of the file's name and writes the file into it as PNG
+     * when it is present on disk (MediaStore refuses a DATA path from apps since Android 10).
+     * Returns null when the file is neither indexed nor present. The cursor is not closed.
      */
-    public static Uri findMediaUri(Context context, File file){
+    public static Uri findMediaUri(Context context, File file) throws IOException {
     String filePath = file.getAbsolutePath();
     ContentResolver cr = context.getContentResolver();
     String columns[] = { MediaStore.Images.Media._ID};
@@ -54,8 +59,11 @@ public class MainActivityTab extends Activity implements GalleryCallback, PairCa
     } else {
         if(file.exists()) {
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, filePath);
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
                 uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                OutputStream out = cr.openOutputStream(uri);
+                BitmapFactory.decodeFile(filePath).compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
 
         }
     }
@@ -128,12 +136,8 @@ public class MainActivityTab extends Activity implements GalleryCallback, PairCa
 
                     case 20:
                         Log.e("Gallery path", "Inside");
-                        // returnMediaResult runs before the null check and calls finish(). So when
-                        // advance edit is requested, EditActivity is started from an activity that
-                        // is already finishing.
                         String p = data.getStringExtra("path");
                         Log.e("Path", "hello" + p);
-                        returnMediaResult(p);
                         Log.e("Gallery path", p);
                         if (p == null) {
                             Log.e("Path", "Received");
@@ -143,6 +147,8 @@ public class MainActivityTab extends Activity implements GalleryCallback, PairCa
                             intent.putExtra("editimagepath", p);
                             intent.putExtra("result return", true);
                             startActivityForResult(intent, 30);
+                        } else {
+                            returnMediaResult(p);
                         }
                         break;
 
@@ -179,7 +185,7 @@ public class MainActivityTab extends Activity implements GalleryCallback, PairCa
 
     }
 
-    private void returnMediaResult(String p) {
+    private void returnMediaResult(String p) throws IOException {
         Intent intent = new Intent(); 
         intent.setData(findMediaUri(this, new File(p)));
         setResult(RESULT_OK, intent);

@@ -504,8 +504,6 @@ public class StickerActivity extends Activity implements View.OnClickListener, S
 	{
 		stickerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		new LoadPhotoTask(this).execute(photoUrl);
-		if (isCollage)
-			new CollageTask(this).execute();
 	}
 
 	/**

@@ -28,7 +28,8 @@ public class ShareActivity extends Activity {
     private ImageView savedPicture;
     /**
      * Size of the catalogue lists before this screen's download, which appends to them; the apps
-     * from that index on are this download's.
+     * from that index on are this download's, and showAppList takes them out again, since the home
+     * screen's grid shows these same lists.
      */
     private int firstAppIndex;
 
@@ -60,7 +61,8 @@ public class ShareActivity extends Activity {
     /**
      * Called on the download thread once ShareSplashLoadCallback has appended the catalogue to the
      * AppConfig lists (crosswise: nameList icon address, urlList name, titleList link). Builds
-     * AppConfig.itemList from the appended apps and posts the grid's adapter to the UI thread.
+     * AppConfig.itemList from the appended apps, removes them from those lists and posts the grid's
+     * adapter to the UI thread.
      */
     void showAppList() {
         AppConfig.itemList.clear();
@@ -71,6 +73,9 @@ public class ShareActivity extends Activity {
             app.setLink(AppConfig.titleList.get(i));
             AppConfig.itemList.add(app);
         }
+        AppConfig.nameList.subList(firstAppIndex, AppConfig.nameList.size()).clear();
+        AppConfig.urlList.subList(firstAppIndex, AppConfig.urlList.size()).clear();
+        AppConfig.titleList.subList(firstAppIndex, AppConfig.titleList.size()).clear();
         runOnUiThread(new ShareAdapterRunnable(this, new ItemListAdapter(this, AppConfig.itemList)));
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -32,7 +33,8 @@ import java.util.List;
  * loop (SMART_CUT, reported on lift), an outline grown over several strokes (FREE_FORM), or a
  * circle or square that the finger moves and resizes; the last three are reported by performCut.
  * In paste mode the pasted pictures are moved, scaled and rotated with the fingers, as in
- * BlendView. Everything is in view coordinates.
+ * BlendView, and a long press on one goes to the listener's onResult. Everything is in view
+ * coordinates.
  */
 public class CutView extends View implements ItemEditor {
 
@@ -71,6 +73,10 @@ public class CutView extends View implements ItemEditor {
     private TouchGestureHandler touchHandler = new TouchGestureHandler(this);
     // As in BlendView: bit 1 lets the angle change, bit 2 would scale the axes apart.
     private int flags = 1;
+    // The picture the finger went down on and its touch, for a long press.
+    private Object pressedItem;
+    private ImageCallback pressedTouch;
+    private GestureDetector longPressDetector;
 
     private Paint bitmapPaint;
     private Paint outlinePaint;
@@ -120,6 +126,14 @@ public class CutView extends View implements ItemEditor {
         handleRadius = 12 * density;
 
         glassBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.glass);
+
+        longPressDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public void onLongPress(MotionEvent e) {
+                if (pressedItem != null)
+                    saveItemState(pressedItem, pressedTouch);
+            }
+        });
     }
 
     /**
@@ -385,6 +399,8 @@ public class CutView extends View implements ItemEditor {
 
     @Override
     public void bringItemToFront(Object item, ImageCallback touch) {
+        pressedItem = item;
+        pressedTouch = touch;
         // Removing and re-adding moves the picture to the end: drawn last, hit first.
         if (item != null) {
             stickers.remove(item);
@@ -462,8 +478,11 @@ public class CutView extends View implements ItemEditor {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!cutEnabled)
+        if (!cutEnabled) {
+            // A finger resting on a picture for the long-press time reports it to the listener.
+            longPressDetector.onTouchEvent(event);
             return touchHandler.a(event);
+        }
         // Nothing to cut until the photo is shown.
         if (bitmap == null)
             return false;
@@ -493,8 +512,9 @@ public class CutView extends View implements ItemEditor {
                     dragMode = DragMode.None;
                 } else {
                     path.lineTo(x, y);
-                    // The loop is done with the lift; the outline waits for performCut.
-                    if (cutMode == CutMode.SMART_CUT
+                    // The loop is done with the lift (a tap draws none); the outline waits for
+                    // performCut.
+                    if (cutMode == CutMode.SMART_CUT && points.size() > 1
                             && event.getActionMasked() == MotionEvent.ACTION_UP) {
                         path.close();
                         reportSelection(new Path(path), copyPoints());

@@ -99,7 +99,7 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
     Paint maskPaint;
     /**
      * rotationAngle holds committed rotation; rotationDelta is the live gesture angle, folded into
-     * rotationAngle on ACTION_UP.
+     * rotationAngle on ACTION_UP and when another finger comes down.
      */
     private float rotationAngle = 0.0f;
     private float rotationDelta = 0.0f;
@@ -841,6 +841,12 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
             if (isZoomEnabled() && !isEffectMode()) {
                 rotateGesture.onTouchEvent(event);
                 scaleGesture.onTouchEvent(event);
+                // A finger coming down makes the rotation detector measure afresh, so the turn so
+                // far is kept.
+                if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+                    rotationAngle += rotationDelta;
+                    rotationDelta = 0.0f;
+                }
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -866,8 +872,10 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
 
         curX = event.getX();
         curY = event.getY();
-        // Strokes are recorded in every mode, so lifting a finger after a pan or pinch still
-        // commits a stroke.
+        // Outside zoom mode a touch draws a stroke, committed when the finger lifts; in zoom mode
+        // the fingers only pan, scale and rotate.
+        if (isZoomEnabled())
+            return true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 startStroke(curX, curY);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.dalnetra.copypastephotoeditor.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +19,8 @@ import java.util.List;
  * Fills a vertical LinearLayout with rows of square thumbnails of the photos on the device, newest
  * first: the image files of the public DCIM folder and its subfolders, and of the Pictures folder.
  * Hidden files and folders (such as DCIM/.thumbnails) are left out. Glide decodes the thumbnails
- * off the UI thread. A tap on one tells the callback its path.
+ * off the UI thread. A tap on one tells the callback its path, kept under the tag key
+ * R.id.home_gallery_path (Glide takes the plain tag of the views it loads into).
  */
 public class GalleryPhotoLoader implements View.OnClickListener {
 	private static final int COLUMNS = 3;
@@ -79,7 +81,7 @@ public class GalleryPhotoLoader implements View.OnClickListener {
 			ImageView imageView = new ImageView(context);
 			imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			imageView.setTag(photos.get(i).getAbsolutePath());
+			imageView.setTag(R.id.home_gallery_path, photos.get(i).getAbsolutePath());
 			imageView.setOnClickListener(this);
 			row.addView(imageView);
 			Glide.with(context).load(photos.get(i)).centerCrop().into(imageView);
@@ -88,6 +90,6 @@ public class GalleryPhotoLoader implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		callback.onPhotoPicked((String) v.getTag());
+		callback.onPhotoPicked((String) v.getTag(R.id.home_gallery_path));
 	}
 }
