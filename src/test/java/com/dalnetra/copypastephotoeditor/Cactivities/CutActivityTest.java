@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 /**
  * Issue 4: cutting a piece out of a photo on the cut screen. The screen is pinned so that a
@@ -67,7 +66,7 @@ public class CutActivityTest {
         TestSupport.stroke(activity.cutView, cx - w, cy + h, cx - w / 2, cy, cx, cy - h, cx + w / 2, cy,
                 cx + w, cy + h, cx, cy + h, cx - w, cy + h);
         confirmation().findViewById(R.id.button_done).performClick();
-        assertTrue(waitFor(() -> CutActivity.exportEnabled && activity.isFinishing()));
+        assertTrue(TestSupport.idleUntil(() -> CutActivity.exportEnabled && activity.isFinishing()));
 
         File trimmedFile = only(AppConstants.cutFolder, "_trimmed.png");
         String stamp = trimmedFile.getName().replace("_trimmed.png", "");
@@ -152,7 +151,7 @@ public class CutActivityTest {
         CutActivity activity = start(photo, false);
         loop(activity);
         confirmation().findViewById(R.id.button_adavanced).performClick();
-        assertTrue(waitFor(() -> CutActivity.exportEnabled && activity.isFinishing()));
+        assertTrue(TestSupport.idleUntil(() -> CutActivity.exportEnabled && activity.isFinishing()));
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdvancedImageDisplayScreen.class.getName(), editor.getComponent().getClassName());
         File trimmed = only(AppConstants.cutFolder, "_trimmed.png");
@@ -166,7 +165,7 @@ public class CutActivityTest {
             CutActivity caller = start(photo, true);
             loop(caller);
             confirmation().findViewById(button).performClick();
-            assertTrue(waitFor(caller::isFinishing));
+            assertTrue(TestSupport.idleUntil(caller::isFinishing));
             assertEquals(Activity.RESULT_OK, shadowOf(caller).getResultCode());
             Intent result = shadowOf(caller).getResultIntent();
             assertEquals(only(AppConstants.cutFolder, "_trimmed.png").getPath(), result.getStringExtra("path"));
@@ -184,7 +183,7 @@ public class CutActivityTest {
         assertSame(loading, ShadowDialog.getLatestDialog());
         // A loop in the band above the photo is too small.
         TestSupport.stroke(activity.cutView, 20, 20, 200, 20, 200, 60, 20, 60, 20, 20);
-        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Too small area to Cut"));
         for (Dialog dialog : ShadowDialog.getShownDialogs())
             assertFalse(dialog.isShowing() && dialog.findViewById(R.id.button_done) != null);
@@ -214,16 +213,6 @@ public class CutActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
     }
 
-    /**
-     * TestSupport.idleUntil with real pauses between its rounds: under Robolectric SystemClock.sleep
-     * only moves the fake clock, so on its own it gives background tasks no time.
-     */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !TestSupport.idleUntil(condition); i++)
-            Thread.sleep(20);
-        return condition.getAsBoolean();
-    }
-
     private static File photo(String name) throws Exception {
         return TestSupport.write(TestSupport.twoColourPhoto(320, 200, Color.RED, Color.BLUE),
                 TestSupport.external("DCIM/" + name));
@@ -235,7 +224,7 @@ public class CutActivityTest {
         if (resultReturn)
             intent.putExtra("result return", true);
         CutActivity activity = Robolectric.buildActivity(CutActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> activity.cutView.getBitmap() != null
+        assertTrue(TestSupport.idleUntil(() -> activity.cutView.getBitmap() != null
                 && activity.cutView.displayRect.width() > 0));
         return activity;
     }
@@ -246,7 +235,7 @@ public class CutActivityTest {
 
     /** The confirmation dialog, once the piece is cut. */
     private static Dialog confirmation() throws Exception {
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+        assertTrue(TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.button_done) != null));
         return ShadowDialog.getLatestDialog();
