@@ -7,26 +7,18 @@ import java.util.Random;
 /**
  * A palette of a given number of random opaque colours, drawn once when it is made.
  */
-public class RandomPalette extends Palette {
-
-    private final int[] colors;
+public class RandomPalette extends ArrayPalette {
 
     public RandomPalette(String id, String name, int count) {
-        super(id, name, squareColumns(count));
+        super(id, name, randomColors(count));
+    }
+
+    private static int[] randomColors(int count) {
         Random random = new Random();
-        colors = new int[count];
+        int[] colors = new int[count];
         for (int i = 0; i < count; i++) {
             colors[i] = 0xff000000 | random.nextInt(0x1000000);
         }
-    }
-
-    @Override
-    public int getNumberOfColors() {
-        return colors.length;
-    }
-
-    @Override
-    public int getColor(int index) {
-        return colors[index];
+        return colors;
     }
 }
