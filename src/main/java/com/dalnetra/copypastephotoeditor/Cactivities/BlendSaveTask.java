@@ -27,17 +27,13 @@ class BlendSaveTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * ShareActivity is opened only when helper is null; when the dialog is hidden here, the method
-     * returns first.
+     * Hides and clears the loading dialog, then opens ShareActivity on the saved picture.
      */
     protected void onPostExecute(Void void1) {
         if (activity.helper != null) {
             activity.helper.hideLoading();
             activity.helper = null;
-            return;
-        } else {
-            activity.startActivity(new Intent(activity, ShareActivity.class));
-            return;
         }
+        activity.startActivity(new Intent(activity, ShareActivity.class));
     }
 }

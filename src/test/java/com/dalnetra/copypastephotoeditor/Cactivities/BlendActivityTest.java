@@ -24,6 +24,7 @@ import com.dalnetra.copypastephotoeditor.CUtil.AppConstants;
 import com.dalnetra.copypastephotoeditor.CUtil.b.BitmapStickerDrawable;
 import com.dalnetra.copypastephotoeditor.R;
 import com.dalnetra.copypastephotoeditor.TestSupport;
+import com.dalnetra.copypastephotoeditor.activities.ShareActivity;
 import com.dalnetra.copypastephotoeditor.gallery.ImageStore;
 
 import org.junit.Test;
@@ -97,6 +98,8 @@ public class BlendActivityTest {
 
         blend.findViewById(R.id.imageButtonIcSave).performClick();
         assertTrue(TestSupport.idleUntil(() -> saved(1).length() > 0 && blend.helper == null));
+        assertEquals(ShareActivity.class.getName(), shadowOf(blend).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(saved(1).getPath(), ImageStore.lastPath);
         Bitmap jpeg = BitmapFactory.decodeFile(saved(1).getPath());
         assertTrue(near(Color.RED, jpeg.getPixel(cx - r / 2, cy)));
         assertTrue(near(Color.BLUE, jpeg.getPixel(cx + r / 2, cy)));
