@@ -27,8 +27,8 @@ public class ApiClient
 
     /**
      * Sends params as the form body of a POST, or as the query of a GET, to baseUrl + path, and
-     * hands the answer's status code and body (the error body for a failure status) to
-     * l.onItemAction. When no answer comes (no network, no server), l is not called.
+     * hands the answer's status code and body to l.onItemAction. When no answer comes (no network,
+     * no server) or its status is not a success (2xx), it is logged and l is not called.
      */
     public static void sendRequest(String params, String path, boolean post, ActionListener l)
     {
@@ -53,9 +53,12 @@ public class ApiClient
                 out.close();
             }
             int code = connection.getResponseCode();
-            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-            String body = in == null ? "" : readText(in);
-            l.onItemAction(code, body);
+            if (code / 100 != 2)
+            {
+                Log.e("ApiClient", "Answer " + code + " from " + baseUrl + path);
+                return;
+            }
+            l.onItemAction(code, readText(connection.getInputStream()));
         }
         catch (IOException e)
         {
