@@ -32,11 +32,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import catalogue.CatalogueServer;
 
@@ -107,6 +112,34 @@ public class HomeJobsTest {
         grid.getRootView().findViewById(R.id.ll_more).performClick();
         assertEquals("https://play.google.com/store/apps/developer?id=Example+Photo+Apps",
                 shadowOf((Activity) grid.getContext()).getNextStartedActivity().getDataString());
+    }
+
+    /** An error answer is not kept: nothing is cached, and the next start asks again and shows the catalogue. */
+    @Test
+    public void errorAnswerIsNotCachedAndTheNextStartAsksAgain() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AtomicInteger answered = new AtomicInteger();
+        failing.createContext("/", exchange -> {
+            byte[] body = "Not found".getBytes("UTF-8");
+            exchange.sendResponseHeaders(404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            answered.incrementAndGet();
+        });
+        failing.start();
+        ApiClient.baseUrl = "http://localhost:" + failing.getAddress().getPort() + "/";
+        try {
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            assertTrue(TestSupport.idleUntil(() -> answered.get() == 1));
+            TestSupport.settle();
+        } finally {
+            failing.stop(0);
+        }
+        assertEquals("", GcmManager.getInstance(RuntimeEnvironment.getApplication()).getValue("splash1_json"));
+
+        ApiClient.baseUrl = server.baseUrl();
+        assertEquals("Photo Frames", name(homeGrid(3), 0));
+        assertEquals(1, server.getCatalogueRequests());
     }
 
     @Test
