@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -154,6 +157,13 @@ public class HomeJobsTest {
         GridView grid = (GridView) creation.findViewById(R.id.home_creation_grid);
         TestSupport.settle();
         assertEquals(2, grid.getAdapter().getCount());
+
+        grid.getChildAt(0).findViewById(R.id.imgSetAs).performClick();
+        Bitmap picture = BitmapFactory.decodeFile(ImageStore.imagePaths.get(0));
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(creation)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(picture.getWidth() + "x" + picture.getHeight(), wallpaper.getWidth() + "x" + wallpaper.getHeight());
+        assertEquals(picture.getPixel(50, 100), wallpaper.getPixel(50, 100));
+        assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
 
         grid.getChildAt(0).findViewById(R.id.imgDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
