@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.dalnetra.copypastephotoeditor.CUtil.StreamUtil;
 import com.dalnetra.copypastephotoeditor.CUtil.View.BlendView;
 import com.dalnetra.copypastephotoeditor.CUtil.imagecache.BitmapCache;
 import com.dalnetra.copypastephotoeditor.CUtil.b.BitmapStickerDrawable;
@@ -91,8 +92,8 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
     /**
      * Trims fully transparent borders by scanning every pixel with getPixel, so the cost is
      * width*height calls. right and bottom hold distances from the far edges, not coordinates: a
-     * single opaque pixel at x=10 in a 100-wide bitmap gives left=10, right=90, and a crop width
-     * of 100-10-90=0.
+     * single opaque pixel at x=10 in a 100-wide bitmap gives left=10, right=89, and a crop width
+     * of 100-10-89=1.
      */
     public static Bitmap cropToContent(Bitmap bmp) {
         int width = bmp.getWidth();
@@ -107,17 +108,17 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
                     if (w < left) {
                         left = w;
                     }
-                    // width - w is the distance from the pixel's column to the right edge, so the
-                    // crop keeps exactly columns left through width-right-1.
-                    if (width - w < right) {
-                        right = width - w;
+                    // width - w - 1 columns lie right of the pixel's column, so the crop keeps
+                    // exactly columns left through width-right-1.
+                    if (width - w - 1 < right) {
+                        right = width - w - 1;
                     }
 
                     if (h < top) {
                         top = h;
                     }
-                    if (height - h < bottom) {
-                        bottom = height - h;
+                    if (height - h - 1 < bottom) {
+                        bottom = height - h - 1;
                     }
                 }
             }
@@ -174,7 +175,9 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
         // This first pass reads only the dimensions, so no pixel memory is allocated before the
         // sample size is chosen.
         bmOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new FileInputStream(imageFile), null, bmOptions);
+        FileInputStream in = new FileInputStream(imageFile);
+        BitmapFactory.decodeStream(in, null, bmOptions);
+        StreamUtil.closeQuietly(in);
 
         rotation = 0;
         try {
@@ -208,7 +211,9 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
 
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inSampleSize = scaleFactor;
-        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, option);
+        in = new FileInputStream(imageFile);
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, option);
+        StreamUtil.closeQuietly(in);
         if (rotation != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(rotation);
@@ -250,7 +255,7 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(cacheUri)));
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
             sendBroadcast(mediaScanIntent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -633,7 +638,9 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+            return super.onKeyDown(keyCode, event);
+        onBackPressed();
         return true;
     }
 }

@@ -332,7 +332,7 @@ public class CutActivity extends Activity implements View.OnClickListener,
 
 		BitmapFactory.decodeFile(photoUrl, option);
 		BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(
-				new FileInputStream(file), false);
+				photoUrl, false);
 
 		/*
 		 * Adjust clip area according to the shown bitmap on sticker view.
@@ -459,6 +459,7 @@ public class CutActivity extends Activity implements View.OnClickListener,
 				}
 			}
 		}
+		decoder.recycle();
 	}
 
 	/**
@@ -516,8 +517,10 @@ public class CutActivity extends Activity implements View.OnClickListener,
 
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inJustDecodeBounds = true;
-		bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null,
+		FileInputStream in = new FileInputStream(file);
+		bitmap = BitmapFactory.decodeStream(in, null,
 				opt);
+		StreamUtil.closeQuietly(in);
 
 		int srcW = 0, srcH = 0;
 		int scale = 1;
@@ -562,7 +565,9 @@ public class CutActivity extends Activity implements View.OnClickListener,
 
 		BitmapFactory.Options op = new BitmapFactory.Options();
 		op.inSampleSize = scale;
-		bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, op);
+		in = new FileInputStream(file);
+		bitmap = BitmapFactory.decodeStream(in, null, op);
+		StreamUtil.closeQuietly(in);
 
 		if (rotation != 0) {
 			Matrix matrix = new Matrix();
@@ -937,6 +942,8 @@ public class CutActivity extends Activity implements View.OnClickListener,
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		finish();
 
 		return true;

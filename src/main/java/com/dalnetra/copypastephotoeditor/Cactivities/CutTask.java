@@ -41,12 +41,12 @@ class CutTask extends AsyncTask<String, Integer, String> {
 
     protected String doInBackground(String as[]) {
         try {
-            // An IOException is only printed; onPostExecute still runs and shows whatever
-            // croppedResult holds.
+            // After an IOException the crop status is 0, so onPostExecute opens no dialog.
             activity.cropRegion(rect, path, false);
             return null;
         } catch (IOException exception) {
             exception.printStackTrace();
+            activity.cropStatus = 0;
         }
         return null;
     }

@@ -378,6 +378,8 @@ public class EditActivity extends Activity implements View.OnClickListener, Call
 
     @Override
     public boolean onKeyDown(int code, KeyEvent event) {
+        if (code != KeyEvent.KEYCODE_BACK)
+            return super.onKeyDown(code, event);
         finish();
         return true;
     }

@@ -63,6 +63,7 @@ class ProcessImageTask extends AsyncTask<String, Integer, String> {
 			activity.cropRegion(rect, path, false);
 		} catch (IOException e) {
 			e.printStackTrace();
+			activity.resultState = 0;
 		}
         return null;
     }

@@ -36,6 +36,7 @@ class SaveAndOpenTask extends AsyncTask<String, Integer, String> {
 		try {
 			parent.parent.activity.cropRegion(parent.parent.rect,
 					parent.parent.path, true);
+			return parent.parent.activity.tempPath;
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
 		}
@@ -44,6 +45,11 @@ class SaveAndOpenTask extends AsyncTask<String, Integer, String> {
 
 	protected void onSaveFinished(String s) {
 		dialog.dismiss();
+		// A cut that could not be written is neither opened nor returned; the user can select again.
+		if (s == null) {
+			parent.parent.activity.pendingFlag = false;
+			return;
+		}
 		if (parent.parent.activity.getIntent().getBooleanExtra("result return",
 				false))
 			parent.parent.activity.returnResult(

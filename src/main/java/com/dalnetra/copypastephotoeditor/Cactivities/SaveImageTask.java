@@ -35,6 +35,7 @@ class SaveImageTask extends AsyncTask<String, Integer, String> {
 		try {
 			parent.parent.activity.cropRegion(parent.parent.rect,
 					parent.parent.path, true);
+			return parent.parent.activity.tempPath;
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
 		}
@@ -44,6 +45,9 @@ class SaveImageTask extends AsyncTask<String, Integer, String> {
 	protected void onSaveFinished(String s) {
 		dialog.dismiss();
 		parent.parent.activity.pendingFlag = false;
+		// A cut that could not be written is not returned, and the screen stays open.
+		if (s == null)
+			return;
 		// The "result return" extra decides whether tempPath goes back to the caller. In either
 		// case the activity finishes.
 		if (parent.parent.activity.getIntent().getBooleanExtra("result return",

@@ -16,6 +16,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,10 +175,13 @@ public class BlendActivityTest {
         assertTrue(near(Color.YELLOW, screen.getPixel(shape.left + 4, shape.top + 4)));
         assertFalse(near(Color.YELLOW, screen.getPixel(shape.centerX(), shape.centerY())));
 
+        // A volume key leaves the screen as it is; Back first hides the paste list, then leaves.
         blend.findViewById(R.id.imageButtonIcPaste).performClick();
-        blend.onBackPressed();
+        blend.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(blend.pasteListLayout.isShown() && !blend.isFinishing());
+        blend.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(blend.pasteListLayout.isShown() || blend.isFinishing());
-        blend.onBackPressed();
+        blend.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(blend.isFinishing());
     }
 

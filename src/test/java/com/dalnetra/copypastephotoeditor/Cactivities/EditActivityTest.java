@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -50,6 +51,8 @@ public class EditActivityTest {
         assertEquals(0, alpha(cx + 30, cy + 30));
         tap(R.id.imageView_undo, 1);
         assertEquals(Color.BLUE, pixel(cx + 30, cy + 30));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(edit.isFinishing());
         tap(R.id.imageButtonIcDone, 1);
         assertTrue(TestSupport.idleUntil(edit::isFinishing));
 

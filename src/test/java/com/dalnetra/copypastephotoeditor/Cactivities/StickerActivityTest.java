@@ -2,6 +2,7 @@ package com.dalnetra.copypastephotoeditor.Cactivities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,7 +181,27 @@ public class StickerActivityTest {
         Dialog reset = confirmation(activity, loop, null);
         reset.findViewById(R.id.button_close).performClick();
         assertFalse(reset.isShowing());
-        confirmation(activity, loop, reset).findViewById(R.id.button_done).performClick();
+        // A cut folder that can't be written: neither Done nor Advanced gives a path back, and the
+        // screen stays for another try.
+        File folder = new File(AppConstants.cutFolder);
+        folder.mkdirs();
+        for (File old : folder.listFiles())
+            old.delete();
+        assertTrue(folder.delete() && folder.createNewFile());
+        Dialog before = reset;
+        try {
+            for (int button : new int[] {R.id.button_done, R.id.button_adavanced}) {
+                before = confirmation(activity, loop, before);
+                before.findViewById(button).performClick();
+                Dialog progress = ShadowDialog.getLatestDialog();
+                assertTrue(TestSupport.idleUntil(() -> !progress.isShowing()));
+                assertFalse(activity.isFinishing());
+            }
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            folder.delete();
+        }
+        confirmation(activity, loop, before).findViewById(R.id.button_done).performClick();
         assertTrue(TestSupport.idleUntil(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();

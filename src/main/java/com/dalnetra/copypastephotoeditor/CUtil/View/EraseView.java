@@ -712,15 +712,15 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
     }
 
     public float getScale() {
-        return scale;
+        return scaleFactor;
     }
 
     public float getXTranslate() {
-        return xTranslate;
+        return panX;
     }
 
     public float getYTranslate() {
-        return yTranslate;
+        return panY;
     }
 
     @Override
