@@ -64,10 +64,9 @@ public class AdvancedImageDisplayScreen extends Activity {
 				// pick the DCIM subfolder holding the most files
 				for (File folder : files) {
 					if (folder.isDirectory()) {
-						// Entries under DCIM that are not directories are ignored; a folder
-						// listing that returns null would throw here, as listFiles is called
-						// without a null check.
-						if (folder.listFiles().length > count) {
+						// Entries under DCIM that are not directories, and folders that cannot be
+						// listed, are ignored.
+						if (folder.listFiles() != null && folder.listFiles().length > count) {
 							if (!folder.getName()
 									.equalsIgnoreCase(".thumbnails"))
 								if (!folder.getName().equalsIgnoreCase(
@@ -220,8 +219,9 @@ public class AdvancedImageDisplayScreen extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key, not only Back, closes this screen, and the event is always reported as
-		// handled.
+		// Back closes this screen; other keys keep their usual action.
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		finish();
 		return true;
 	}

@@ -39,8 +39,10 @@ public class EditGalleryActivity extends Activity  {
 		File file = new File(AppConstants.cutFolder);
 		Log.v("KM", "exist :" + file.exists());
 		if (file.exists()) {
-			// listFiles returns null if the folder cannot be read, and sort would then throw.
+			// listFiles returns null if the folder cannot be read; the list then stays empty.
 			File[] files = file.listFiles(new PngFileFilter(this));
+			if (files == null)
+				return;
 			Arrays.sort(files, new FileDateComparator(this));
 
 			for (int i = 0; i < files.length; i++) {
@@ -82,6 +84,8 @@ public class EditGalleryActivity extends Activity  {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		finish();
 		return true;
 	}

@@ -39,14 +39,13 @@ class LoadFileListTask extends AsyncTask<String, Integer, ArrayList<FileEntry>> 
 		    File file = new File(AppConstants.cutFolder);
 		    if (file.exists())
 		    {
-		        // listFiles returns null if the folder cannot be read, and the loop would then
-		        // throw.
+		        // listFiles returns null if the folder cannot be read, and nothing is then listed.
 		        File afile[] = file.listFiles();
 		        int i = 0;
 		        do
 		        {
 		        	
-		        	if (i >= afile.length) {
+		        	if (afile == null || i >= afile.length) {
 		        		break;
 	
 		            }

@@ -42,7 +42,7 @@ public class MainActivityTab extends Activity implements GalleryCallback, PairCa
      * Returns the MediaStore content URI for a file. It looks the file up by its DATA path and, if
      * no row exists, inserts a new image of the file's name and writes the file into it as PNG
      * when it is present on disk (MediaStore refuses a DATA path from apps since Android 10).
-     * Returns null when the file is neither indexed nor present. The cursor is not closed.
+     * Returns null when the file is neither indexed nor present.
      */
     public static Uri findMediaUri(Context context, File file) throws IOException {
     String filePath = file.getAbsolutePath();
@@ -67,6 +67,8 @@ public class MainActivityTab extends Activity implements GalleryCallback, PairCa
 
         }
     }
+    if (cur != null)
+        cur.close();
     return uri;
 }
     private void initTabs() {

@@ -264,7 +264,9 @@ public class SettingScreen extends a_2 implements org.dmfs.android.colorpicker.b
      */
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        finish();
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+            return super.onKeyDown(keyCode, event);
+        onBackPressed();
         return true;
     }
 }

@@ -66,9 +66,8 @@ public class StartScreen extends Activity {
         switch (requestCode) {
             case 5: {
 
-                // Reading grantResults[0] assumes a non-empty array; an interrupted request can
-                // deliver an empty one.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // An interrupted request delivers an empty array, which counts as a denial.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(StartScreen.this, MainActivityTab.class);
                     intent.putExtra("isCutSelected", cutSelected);
                     intent.putExtra("titleKey", titleKey);
@@ -76,7 +75,10 @@ public class StartScreen extends Activity {
 
                 } else {
 
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                    // Asked again only while the system would still show the prompt, not after
+                    // "don't ask again".
+                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0
+                            && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                     }
                 }
@@ -114,6 +116,8 @@ public class StartScreen extends Activity {
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+            return super.onKeyDown(keyCode, event);
         finish();
         return true;
     }

@@ -346,8 +346,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
                 loadFbInterstitial();
                 File file =new File(AppConstants.cutFolder);
                 // With no cut images saved yet, paste sends the user to StartScreen instead of the
-                // picker. listFiles() may return null if the path is not a readable directory.
-                if(!(file.exists() && file.listFiles().length > 0)) {
+                // picker, also when listFiles() returns null for a folder that cannot be read.
+                if(!(file.exists() && file.listFiles() != null && file.listFiles().length > 0)) {
                     startActivity(new Intent(getActivity(),StartScreen.class));
                 }
                 else {
@@ -495,19 +495,20 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
             // Code 5 comes from openTabsWithPermission, and code 115 from the Blend tile.
             case 5:
 
-                // grantResults is indexed without a length check, so an empty array here throws.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // An interrupted request delivers an empty array, which counts as a denial.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(getActivity(), MainActivityTab.class);
                     intent.putExtra("isCutSelected", isCutSelected);
                     intent.putExtra("titleKey", titleKey);
                     startActivityForResult(intent, 200);
                 }
                 else {
-                    // On denial, the request is made again while the permission is still missing,
-                    // which can prompt the user repeatedly.
+                    // On denial, the request is made again while the permission is still missing
+                    // and the system would still show the prompt, not after "don't ask again".
                     if (getActivity().checkSelfPermission(
                             Manifest.permission.READ_EXTERNAL_STORAGE)
-                            != PackageManager.PERMISSION_GRANTED) {
+                            != PackageManager.PERMISSION_GRANTED
+                            && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             requestPermissions(new String[] { Manifest.permission
                                     .READ_EXTERNAL_STORAGE }, 5);
 
@@ -516,7 +517,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
                 break;
                 case 115:
                     File myFile = null;
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         myFile = new File(AppConstants.cutFolder);
                         if (myFile.exists() && myFile.listFiles().length > 0) {
                             Intent collageIntent = new Intent();
@@ -526,7 +527,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
                         }
                     } else {
                         if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                                != PackageManager.PERMISSION_GRANTED) {
+                                != PackageManager.PERMISSION_GRANTED
+                                && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 115);
                         }

@@ -73,9 +73,11 @@ public class ShareActivity extends Activity {
             app.setLink(AppConfig.titleList.get(i));
             AppConfig.itemList.add(app);
         }
+        // titleList gives the home grid its row count, so it is cut first and is never longer
+        // than the lists its rows read.
+        AppConfig.titleList.subList(firstAppIndex, AppConfig.titleList.size()).clear();
         AppConfig.nameList.subList(firstAppIndex, AppConfig.nameList.size()).clear();
         AppConfig.urlList.subList(firstAppIndex, AppConfig.urlList.size()).clear();
-        AppConfig.titleList.subList(firstAppIndex, AppConfig.titleList.size()).clear();
         runOnUiThread(new ShareAdapterRunnable(this, new ItemListAdapter(this, AppConfig.itemList)));
     }
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class ItemListAdapter extends BaseAdapter
 {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList items = new ArrayList();
     int screenWidth;
     SparseBooleanArray selection;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class SavedImagesAdapter extends BaseAdapter
 {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList paths = new ArrayList();
     SparseBooleanArray selection;
     Activity activity;

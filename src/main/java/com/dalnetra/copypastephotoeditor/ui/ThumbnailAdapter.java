@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class ThumbnailAdapter extends BaseAdapter
 {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList items = new ArrayList();
     ArrayList titles = new ArrayList();
     ArrayList paths = new ArrayList();

@@ -4,11 +4,13 @@ import static android.os.Environment.DIRECTORY_DCIM;
 import static android.os.Environment.DIRECTORY_PICTURES;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -108,6 +110,22 @@ public class PickPhotoTest {
         assertEquals(5, shadowOf(home).getNextStartedActivityForResult().requestCode);
         assertEquals(5, shadowOf(start).getLastRequestedPermission().requestCode);
         shadowOf(home).clearNextStartedActivities();
+        // An interrupted request (an empty answer) and a denial after "don't ask again" ask no
+        // more; a denial that the system would prompt for again asks again.
+        Fragment main = home.getFragmentManager().findFragmentById(R.id.home_main_fragment);
+        StartScreen denied = Robolectric.buildActivity(StartScreen.class).setup().get();
+        for (int[] answer : new int[][] {{}, {-1}}) {
+            main.onRequestPermissionsResult(5, STORAGE, answer);
+            main.onRequestPermissionsResult(115, STORAGE, answer);
+            denied.onRequestPermissionsResult(5, STORAGE, answer);
+        }
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        assertNull(shadowOf(denied).getLastRequestedPermission());
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
+        main.onRequestPermissionsResult(115, STORAGE, new int[] {-1});
+        assertEquals(115, shadowOf(home).getNextStartedActivityForResult().requestCode);
+        denied.onRequestPermissionsResult(5, STORAGE, new int[] {-1});
+        assertEquals(5, shadowOf(denied).getLastRequestedPermission().requestCode);
         // The system's answer: granted.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         home.getFragmentManager().findFragmentById(R.id.home_main_fragment).onRequestPermissionsResult(5, STORAGE, new int[] {0});
