@@ -324,8 +324,6 @@ public class CutActivity extends Activity implements View.OnClickListener,
 
 	void cropRegion(RectF smartCutRect, Path path, boolean toFile)
 			throws IOException {
-		File file = new File(photoUrl);
-
 		BitmapFactory.Options option = new BitmapFactory.Options();
 		// Only the dimensions are read here; no pixels are allocated.
 		option.inJustDecodeBounds = true;

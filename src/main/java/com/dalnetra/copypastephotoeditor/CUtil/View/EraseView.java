@@ -112,12 +112,9 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
 
 
     private Context context;
-    private float scale;
 
 
     private Bitmap originalBitmap;
-    private float xTranslate;
-    private float yTranslate;
     private float touchY;
     private float touchX;
     private int viewWidth;
