@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The blend screen (issue 8): a cut's shape filled with a background that the fingers move. */
+/** The blend screen: a cut's shape filled with a background that the fingers move. */
 @RunWith(RobolectricTestRunner.class)
 public class BlendActivityTest {
 

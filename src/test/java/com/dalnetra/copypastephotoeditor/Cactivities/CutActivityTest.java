@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Issue 4: cutting a piece out of a photo on the cut screen. The screen is pinned so that a
+ * Cutting a piece out of a photo on the cut screen. The screen is pinned so that a
  * 320 x 200 photo is shown at its own size, in displayRect (0, 75, 320, 275).
  */
 @RunWith(RobolectricTestRunner.class)

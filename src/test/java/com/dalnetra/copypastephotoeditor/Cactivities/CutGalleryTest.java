@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 
-/** The saved cuts (issue 5): the grid of EditGalleryActivity and the actions of AdvancedImageDisplayScreen. */
+/** The saved cuts: the grid of EditGalleryActivity and the actions of AdvancedImageDisplayScreen. */
 @RunWith(RobolectricTestRunner.class)
 public class CutGalleryTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * The advanced editor (issue 6) on a cut of a 200x200 photo, red on its left half and blue on its
+ * The advanced editor on a cut of a 200x200 photo, red on its left half and blue on its
  * right, that the erase view shows unscaled at its centre (cx, cy).
  */
 @RunWith(RobolectricTestRunner.class)

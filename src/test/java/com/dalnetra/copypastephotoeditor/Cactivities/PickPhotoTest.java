@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 3: picking a photo (MainFragment's cut tile, StartScreen, MainActivityTab, GalleryPhotoLoader). */
+/** Picking a photo (MainFragment's cut tile, StartScreen, MainActivityTab, GalleryPhotoLoader). */
 @RunWith(RobolectricTestRunner.class)
 public class PickPhotoTest {
 

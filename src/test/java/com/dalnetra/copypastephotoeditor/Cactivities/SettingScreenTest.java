@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The settings screen (issue 9): the magnifier switches and the advanced editor's background colour. */
+/** The settings screen: the magnifier switches and the advanced editor's background colour. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreenTest {
 

@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import catalogue.CatalogueServer;
 
-/** Issue 10: the home screen's catalogue, my creation and the share screen, with the catalogue stand-in on this machine. */
+/** The home screen's catalogue, my creation and the share screen, with the catalogue stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
