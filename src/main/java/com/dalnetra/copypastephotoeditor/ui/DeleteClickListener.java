@@ -1,6 +1,6 @@
 package com.dalnetra.copypastephotoeditor.ui;
 
-import android.support.v7.app.ad;
+import android.app.AlertDialog;
 import android.view.View;
 
 import com.dalnetra.copypastephotoeditor.R;
@@ -23,11 +23,11 @@ class DeleteClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Dialog built with the given style; Yes deletes, the other button only closes.
-        ad deleteDialog = new ad(this.adapter.activity, R.style.YourDialogStyle);
-        deleteDialog.b("Are you sure you want to delete?");
-        deleteDialog.a(true);
-        deleteDialog.a("Yes", new DeleteConfirmListener(this));
-        deleteDialog.b("Cancle", new CancelDeleteListener(this));
-        deleteDialog.b().show();
+        AlertDialog.Builder deleteDialog = new AlertDialog.Builder(this.adapter.activity, R.style.YourDialogStyle);
+        deleteDialog.setMessage("Are you sure you want to delete?");
+        deleteDialog.setCancelable(true);
+        deleteDialog.setPositiveButton("Yes", new DeleteConfirmListener(this));
+        deleteDialog.setNegativeButton("Cancle", new CancelDeleteListener(this));
+        deleteDialog.create().show();
     }
 }
