@@ -11,7 +11,7 @@ public interface AdListener {
     /**
      * The ad has loaded.
      */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     /**
      * The ad could not be loaded.
@@ -21,5 +21,5 @@ public interface AdListener {
     /**
      * The ad was clicked.
      */
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 }

@@ -10,6 +10,6 @@ public class AdSettings {
     /**
      * Marks a device as a test device. There are no ads, so there is nothing to mark.
      */
-    public static void a(String deviceId) {
+    public static void addTestDevice(String deviceIdHash) {
     }
 }

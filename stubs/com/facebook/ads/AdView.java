@@ -17,7 +17,7 @@ public class AdView extends View implements Ad {
     /**
      * Loads the banner; there is no ad to load.
      */
-    public void a() {
+    public void loadAd() {
     }
 
     @Override

@@ -21,19 +21,19 @@ public class InterstitialAd implements Ad {
     /**
      * Loads the ad; there is no ad to load.
      */
-    public void a() {
+    public void loadAd() {
     }
 
     /**
      * Whether the ad has loaded: never.
      */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /**
      * Shows the ad; there is none to show.
      */
-    public void c() {
+    public void show() {
     }
 }

@@ -11,10 +11,10 @@ public interface InterstitialAdListener extends AdListener {
     /**
      * The interstitial was shown.
      */
-    void c(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
     /**
      * The interstitial was closed.
      */
-    void d(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

@@ -26,48 +26,54 @@ public class NativeAd implements Ad {
     /**
      * Loads the ad; there is no ad to load.
      */
-    public void a() {
+    public void loadAd() {
     }
 
     /**
-     * Icon address.
+     * The icon.
      */
-    public String c() {
+    public Image getAdIcon() {
         return null;
     }
 
     /**
      * Title.
      */
-    public String e() {
+    public String getAdTitle() {
         return null;
     }
 
     /**
      * Body text.
      */
-    public String f() {
+    public String getAdBody() {
         return null;
     }
 
     /**
      * Call to action.
      */
-    public String g() {
+    public String getAdCallToAction() {
         return null;
     }
 
     /**
      * Social context.
      */
-    public String h() {
+    public String getAdSocialContext() {
         return null;
     }
 
     /**
-     * Shows the image at the address in the view; there is no image.
+     * Shows the image in the view; there is no image.
      */
-    public static void downloadAndDisplayImage(String url, ImageView imageView) {
+    public static void downloadAndDisplayImage(Image image, ImageView imageView) {
+    }
+
+    /**
+     * An image of the ad, such as its icon.
+     */
+    public static class Image {
     }
 
     /**

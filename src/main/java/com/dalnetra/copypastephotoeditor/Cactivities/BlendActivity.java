@@ -298,7 +298,7 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
             rl.setVisibility(View.VISIBLE);
             adView = new AdView(this, getString(R.string.fb_Banner), AdSize.BANNER_320_50);
             rl.addView(adView);
-            adView.a();
+            adView.loadAd();
         } else {
             rl.setVisibility(View.GONE);
         }

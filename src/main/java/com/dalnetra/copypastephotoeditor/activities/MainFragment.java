@@ -106,9 +106,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
             PreferenceUtil.saveBoolean(getActivity().getApplicationContext(), "FirstChecked", false);
             PreferenceUtil.saveInt(getActivity().getApplicationContext(), "fileCount", 0);
         }
-        AdSettings.a(getString(R.string.device_id));
+        AdSettings.addTestDevice(getString(R.string.device_id));
         bindViews();
-        AdSettings.a(getString(R.string.device_id));
+        AdSettings.addTestDevice(getString(R.string.device_id));
 
         // Display.getWidth/getHeight report the current orientation, so these values swap when the
         // screen rotates.
@@ -218,7 +218,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
         nativeAd.setAdListener(new NativeAdListener(this));
 
         // Load the Native Ad
-        nativeAd.a();
+        nativeAd.loadAd();
     }
 
     /**
@@ -324,7 +324,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
 
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), getString(R.string.fb_interstitial));
         fbInterstitialAd.setAdListener(this);
-        fbInterstitialAd.a();
+        fbInterstitialAd.loadAd();
     }
 
     @Override
@@ -579,11 +579,11 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
 
         // show the Facebook interstitial as soon as it is ready
-        if (fbInterstitialAd != null && fbInterstitialAd.b()) {
-            fbInterstitialAd.c();
+        if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+            fbInterstitialAd.show();
         }
     }
 
@@ -593,12 +593,12 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onInterstitialDisplayed(Ad ad) {
 
     }
 
@@ -614,7 +614,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onInterstitialDismissed(Ad ad) {
 
     }
 }

@@ -34,7 +34,7 @@ class NativeAdListener implements AdListener {
      * ad must have loaded, because its fields are read directly.
      */
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
 
         // Create native UI using the ad metadata.
         mainFragment.nativeAdContainer = (LinearLayout) mainFragment.rootView.findViewById(R.id.native_ad_container);
@@ -51,12 +51,12 @@ class NativeAdListener implements AdListener {
         TextView nativeAdSocialContext = (TextView) mainFragment.nativeAdView.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = (TextView) mainFragment.nativeAdView.findViewById(R.id.native_ad_body);
         Button nativeAdCallToAction = (Button) mainFragment.nativeAdView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdTitle.setText(mainFragment.nativeAd.e());
-        nativeAdSocialContext.setText(mainFragment.nativeAd.h());
-        nativeAdBody.setText(mainFragment.nativeAd.f());
-        nativeAdCallToAction.setText(mainFragment.nativeAd.g());
+        nativeAdTitle.setText(mainFragment.nativeAd.getAdTitle());
+        nativeAdSocialContext.setText(mainFragment.nativeAd.getAdSocialContext());
+        nativeAdBody.setText(mainFragment.nativeAd.getAdBody());
+        nativeAdCallToAction.setText(mainFragment.nativeAd.getAdCallToAction());
         // Downloading and setting the ad icon.
-        NativeAd.downloadAndDisplayImage(mainFragment.nativeAd.c(), adIcon);
+        NativeAd.downloadAndDisplayImage(mainFragment.nativeAd.getAdIcon(), adIcon);
         // Download and setting the cover image.
         nativeAdMedia.setNativeAd(mainFragment.nativeAd);
         // Add the AdChoices icon
@@ -76,6 +76,6 @@ class NativeAdListener implements AdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 }
