@@ -30,13 +30,13 @@ public class InterstitialAd {
     /**
      * Whether the ad has loaded: never.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /**
      * Shows the ad; there is none to show.
      */
-    public void b() {
+    public void show() {
     }
 }

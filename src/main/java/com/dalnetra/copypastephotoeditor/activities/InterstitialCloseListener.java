@@ -14,7 +14,7 @@ class InterstitialCloseListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
 
         mainFragment.showGoogleInterstitial();
     }

@@ -194,7 +194,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
 
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Begin loading your interstitial.
         interstitialAd.loadAd(adRequest);
 
@@ -205,8 +205,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
 
     final void showGoogleInterstitial() {
 
-        if (interstitialAd.a())
-            interstitialAd.b();
+        if (interstitialAd.isLoaded())
+            interstitialAd.show();
     }
 
     /**
