@@ -31,7 +31,7 @@ public class ArrayPalette extends Palette {
      * Reads the palette's name, colours (an integer array) and colour names (a string array) from
      * resources.
      */
-    public static ArrayPalette a(Context context, String id, int nameRes, int colorsRes, int colorNamesRes) {
+    public static ArrayPalette fromResources(Context context, String id, int nameRes, int colorsRes, int colorNamesRes) {
         Resources resources = context.getResources();
         int[] colors = resources.getIntArray(colorsRes);
         return new ArrayPalette(id, resources.getString(nameRes), colors,
@@ -39,17 +39,17 @@ public class ArrayPalette extends Palette {
     }
 
     @Override
-    public int getNumberOfColors() {
+    public int numberOfColors() {
         return colors.length;
     }
 
     @Override
-    public int getColor(int index) {
+    public int colorAt(int index) {
         return colors[index];
     }
 
     @Override
-    public String getColorName(int index) {
+    public String nameOfColorAt(int index) {
         return colorNames == null ? null : colorNames[index];
     }
 }

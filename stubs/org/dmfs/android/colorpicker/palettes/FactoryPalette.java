@@ -3,30 +3,30 @@
 package org.dmfs.android.colorpicker.palettes;
 
 /**
- * A palette of a given number of colours computed by a colour factory (b).
+ * A palette of a given number of colours computed by a colour factory.
  */
 public class FactoryPalette extends Palette {
 
-    private final b factory;
+    private final ColorFactory factory;
     private final int count;
 
-    public FactoryPalette(String id, String name, b factory, int count) {
+    public FactoryPalette(String id, String name, ColorFactory factory, int count) {
         this(id, name, factory, count, squareColumns(count));
     }
 
-    public FactoryPalette(String id, String name, b factory, int count, int columns) {
+    public FactoryPalette(String id, String name, ColorFactory factory, int count, int columns) {
         super(id, name, columns);
         this.factory = factory;
         this.count = count;
     }
 
     @Override
-    public int getNumberOfColors() {
+    public int numberOfColors() {
         return count;
     }
 
     @Override
-    public int getColor(int index) {
-        return factory.a(index, count);
+    public int colorAt(int index) {
+        return factory.colorAt(index, count);
     }
 }

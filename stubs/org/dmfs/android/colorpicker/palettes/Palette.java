@@ -25,26 +25,26 @@ public abstract class Palette {
         return Math.max(1, (int) Math.ceil(Math.sqrt(count)));
     }
 
-    public String getId() {
+    public String id() {
         return id;
     }
 
-    public String getName() {
+    public String name() {
         return name;
     }
 
-    public int getNumberOfColumns() {
+    public int numberOfColumns() {
         return columns;
     }
 
-    public abstract int getNumberOfColors();
+    public abstract int numberOfColors();
 
-    public abstract int getColor(int index);
+    public abstract int colorAt(int index);
 
     /**
      * Name of the colour, null when the palette has none.
      */
-    public String getColorName(int index) {
+    public String nameOfColorAt(int index) {
         return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.dalnetra.copypastephotoeditor.Cactivities;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,22 +49,22 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.dmfs.android.a.a_2;
+import org.dmfs.android.colorpicker.ColorPickerDialogFragment;
 import org.dmfs.android.colorpicker.palettes.ArrayPalette;
+import org.dmfs.android.colorpicker.palettes.ColorFactory;
+import org.dmfs.android.colorpicker.palettes.ColorShadeFactory;
+import org.dmfs.android.colorpicker.palettes.CombinedColorFactory;
 import org.dmfs.android.colorpicker.palettes.FactoryPalette;
 import org.dmfs.android.colorpicker.palettes.Palette;
+import org.dmfs.android.colorpicker.palettes.RainbowColorFactory;
 import org.dmfs.android.colorpicker.palettes.RandomPalette;
-import org.dmfs.android.colorpicker.palettes.b;
-import org.dmfs.android.colorpicker.palettes.d;
-import org.dmfs.android.colorpicker.palettes.e;
-import org.dmfs.android.colorpicker.palettes.g;
 
 /**
  * Screen that composites a chosen background with cut-out stickers in a BlendView, and saves the
- * result. It also receives colour-picker results through a(...), which forwards the picked colour
- * to the view.
+ * result. It also receives colour-picker results through onColorChanged(...), which forwards the
+ * picked colour to the view.
  */
-public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs.android.colorpicker.b {
+public class BlendActivity extends Activity implements View.OnClickListener, ColorPickerDialogFragment.ColorDialogResultListener {
     RelativeLayout pasteListLayout;
     LinearLayout bottomBar;
     BlendView blendView;
@@ -395,7 +396,7 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
      * Colour picker callback. The palette name is kept so the picker reopens on the same palette.
      */
     @Override
-    public void a(int color, String paletteName_, String pickerName, String extras) {
+    public void onColorChanged(int color, String paletteName_, String pickerName, String extras) {
         paletteName = paletteName_;
         blendView.setColor(color);
     }
@@ -407,39 +408,39 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
     }
 
     /**
-     * Builds the palette list in display order. The ids are the keys used by b(paletteName) to
-     * preselect the last palette.
+     * Builds the palette list in display order. The ids are the keys used by
+     * selectPaletteId(paletteName) to preselect the last palette.
      */
     public void showColorPicker() {
-        org.dmfs.android.colorpicker.a colorPicker = new org.dmfs.android.colorpicker.a();
+        ColorPickerDialogFragment colorPicker = new ColorPickerDialogFragment();
         ArrayList<Palette> palettes = new ArrayList<Palette>();
 
         palettes.add(new ArrayPalette("material_primary", "Material Colors", materialPrimaryColors, 4));
         palettes.add(new ArrayPalette("material_secondary", "Dark Material Colors", materialSecondaryColors, 4));
-        palettes.add(ArrayPalette.a(this, "base", R.string.base_palette_name, R.array.base_palette_colors, R.array.base_palette_color_names));
+        palettes.add(ArrayPalette.fromResources(this, "base", R.string.base_palette_name, R.array.base_palette_colors, R.array.base_palette_color_names));
         palettes.add(new ArrayPalette("base2", "Base 2", base2Colors));
-        palettes.add(new FactoryPalette("rainbow", "Rainbow", b.j, 16));
-        palettes.add(new FactoryPalette("rainbow2", "Dirty Rainbow", new g(0.5f, 0.5f), 16));
-        palettes.add(new FactoryPalette("pastel", "Pastel", b.k, 16));
-        palettes.add(new FactoryPalette("red/orange", "Red/Orange", new e(b.b, b.c), 16));
-        palettes.add(new FactoryPalette("yellow/green", "Yellow/Green", new e(b.d, b.e), 16));
-        palettes.add(new FactoryPalette("cyan/blue", "Cyan/Blue", new e(b.f, b.g), 16));
-        palettes.add(new FactoryPalette("purble/pink", "Purple/Pink", new e(b.h, b.i), 16));
-        palettes.add(new FactoryPalette("red", "Red", b.b, 16));
-        palettes.add(new FactoryPalette("green", "Green", b.e, 16));
-        palettes.add(new FactoryPalette("blue", "Blue", b.g, 16));
+        palettes.add(new FactoryPalette("rainbow", "Rainbow", ColorFactory.RAINBOW, 16));
+        palettes.add(new FactoryPalette("rainbow2", "Dirty Rainbow", new RainbowColorFactory(0.5f, 0.5f), 16));
+        palettes.add(new FactoryPalette("pastel", "Pastel", ColorFactory.PASTEL, 16));
+        palettes.add(new FactoryPalette("red/orange", "Red/Orange", new CombinedColorFactory(ColorFactory.RED, ColorFactory.ORANGE), 16));
+        palettes.add(new FactoryPalette("yellow/green", "Yellow/Green", new CombinedColorFactory(ColorFactory.YELLOW, ColorFactory.GREEN), 16));
+        palettes.add(new FactoryPalette("cyan/blue", "Cyan/Blue", new CombinedColorFactory(ColorFactory.CYAN, ColorFactory.BLUE), 16));
+        palettes.add(new FactoryPalette("purble/pink", "Purple/Pink", new CombinedColorFactory(ColorFactory.PURPLE, ColorFactory.PINK), 16));
+        palettes.add(new FactoryPalette("red", "Red", ColorFactory.RED, 16));
+        palettes.add(new FactoryPalette("green", "Green", ColorFactory.GREEN, 16));
+        palettes.add(new FactoryPalette("blue", "Blue", ColorFactory.BLUE, 16));
         palettes.add(new RandomPalette("random1", "Random 1", 1));
         palettes.add(new RandomPalette("random4", "Random 4", 4));
         palettes.add(new RandomPalette("random9", "Random 9", 9));
         palettes.add(new RandomPalette("random16", "Random 16", 16));
         palettes.add(new RandomPalette("random25", "Random 25", 25));
         palettes.add(new RandomPalette("random81", "Random 81", 81));
-        palettes.add(new FactoryPalette("secondary1", "Secondary 1", new e(new d(18f), new d(53f), new d(80f), new d(140f)), 16, 4));
-        palettes.add(new FactoryPalette("secondary2", "Secondary 2", new e(new d(210), new d(265), new d(300), new d(340)), 16, 4));
+        palettes.add(new FactoryPalette("secondary1", "Secondary 1", new CombinedColorFactory(new ColorShadeFactory(18f), new ColorShadeFactory(53f), new ColorShadeFactory(80f), new ColorShadeFactory(140f)), 16, 4));
+        palettes.add(new FactoryPalette("secondary2", "Secondary 2", new CombinedColorFactory(new ColorShadeFactory(210), new ColorShadeFactory(265), new ColorShadeFactory(300), new ColorShadeFactory(340)), 16, 4));
 
-        colorPicker.a((Palette[]) palettes.toArray(new Palette[palettes.size()]));
-        colorPicker.b(paletteName);
-        colorPicker.a(e(), "");
+        colorPicker.setPalettes(palettes.toArray(new Palette[palettes.size()]));
+        colorPicker.selectPaletteId(paletteName);
+        colorPicker.show(getFragmentManager(), "");
     }
 
     @SuppressWarnings("unchecked")
@@ -539,7 +540,7 @@ public class BlendActivity extends a_2 implements View.OnClickListener, org.dmfs
     }
 
     @Override
-    public void h() {
+    public void onColorDialogCancelled() {
     }
 
     @Override

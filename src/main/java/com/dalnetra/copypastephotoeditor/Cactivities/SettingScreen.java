@@ -1,5 +1,6 @@
 package com.dalnetra.copypastephotoeditor.Cactivities;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -13,17 +14,21 @@ import com.dalnetra.copypastephotoeditor.R;
 
 import java.util.ArrayList;
 
-import org.dmfs.android.a.a_2;
+import org.dmfs.android.colorpicker.ColorPickerDialogFragment;
 import org.dmfs.android.colorpicker.palettes.ArrayPalette;
+import org.dmfs.android.colorpicker.palettes.ColorFactory;
+import org.dmfs.android.colorpicker.palettes.ColorShadeFactory;
+import org.dmfs.android.colorpicker.palettes.CombinedColorFactory;
 import org.dmfs.android.colorpicker.palettes.FactoryPalette;
 import org.dmfs.android.colorpicker.palettes.Palette;
+import org.dmfs.android.colorpicker.palettes.RainbowColorFactory;
 import org.dmfs.android.colorpicker.palettes.RandomPalette;
 
 /**
  * Settings activity that toggles the two magnify options and picks the stored background color,
  * either from preset swatches or from a palette dialog.
  */
-public class SettingScreen extends a_2 implements org.dmfs.android.colorpicker.b {
+public class SettingScreen extends Activity implements ColorPickerDialogFragment.ColorDialogResultListener {
 
     private LinearLayout colorContainer;
 
@@ -139,14 +144,14 @@ public class SettingScreen extends a_2 implements org.dmfs.android.colorpicker.b
      * preselect it the next time it opens.
      */
     @Override
-    public void a(int color, String name, String paletteName, String colorName) {
+    public void onColorChanged(int color, String name, String paletteName, String colorName) {
         selectedName = name;
         PreferenceStore.setBackgroundColor(getBaseContext(), color);
         ((ImageView) findViewById(R.id.imageview_current_color)).setBackgroundColor(color);
     }
 
     @Override
-    public void h() {
+    public void onColorDialogCancelled() {
 
     }
 
@@ -156,45 +161,45 @@ public class SettingScreen extends a_2 implements org.dmfs.android.colorpicker.b
      */
     public void showPalettePicker() {
 
-        org.dmfs.android.colorpicker.a palettePicker = new org.dmfs.android.colorpicker.a();
+        ColorPickerDialogFragment palettePicker = new ColorPickerDialogFragment();
         ArrayList<Palette> palettes = new ArrayList<>();
         // The trailing 4 is passed through to ArrayPalette alongside the 16 colors.
         palettes.add(new ArrayPalette("material_primary", "Material Colors", MATERIAL_PRIMARY_COLORS, 4));
         palettes.add(new ArrayPalette("material_secondary", "Dark Material Colors", MATERIAL_SECONDARY_COLORS, 4));
-        palettes.add(ArrayPalette.a(this, "base", R.string.base_palette_name, R.array.base_palette_colors, R.array.base_palette_color_names));
+        palettes.add(ArrayPalette.fromResources(this, "base", R.string.base_palette_name, R.array.base_palette_colors, R.array.base_palette_color_names));
         palettes.add(new ArrayPalette("base2", "Base 2", BASE2_COLORS));
-        palettes.add(new FactoryPalette("rainbow", "Rainbow", org.dmfs.android.colorpicker.palettes.b.j, 16));
-        palettes.add(new FactoryPalette("rainbow2", "Dirty Rainbow", new org.dmfs.android.colorpicker.palettes.g(0.5f, 0.5f), 16));
-        palettes.add(new FactoryPalette("pastel", "Pastel", org.dmfs.android.colorpicker.palettes.b.k, 16));
-        palettes.add(new FactoryPalette("red/orange", "Red/Orange", new org.dmfs.android.colorpicker.palettes.e(
-                org.dmfs.android.colorpicker.palettes.b.b, org.dmfs.android.colorpicker.palettes.b.c), 16));
-        palettes.add(new FactoryPalette("yellow/green", "Yellow/Green", new org.dmfs.android.colorpicker.palettes.e(
-                org.dmfs.android.colorpicker.palettes.b.d, org.dmfs.android.colorpicker.palettes.b.e), 16));
-        palettes.add(new FactoryPalette("cyan/blue", "Cyan/Blue", new org.dmfs.android.colorpicker.palettes.e(
-                org.dmfs.android.colorpicker.palettes.b.f, org.dmfs.android.colorpicker.palettes.b.g), 16));
-        palettes.add(new FactoryPalette("purble/pink", "Purple/Pink", new org.dmfs.android.colorpicker.palettes.e(
-                org.dmfs.android.colorpicker.palettes.b.h, org.dmfs.android.colorpicker.palettes.b.i), 16));
-        palettes.add(new FactoryPalette("red", "Red", org.dmfs.android.colorpicker.palettes.b.b, 16));
-        palettes.add(new FactoryPalette("green", "Green", org.dmfs.android.colorpicker.palettes.b.e, 16));
-        palettes.add(new FactoryPalette("blue", "Blue", org.dmfs.android.colorpicker.palettes.b.g, 16));
+        palettes.add(new FactoryPalette("rainbow", "Rainbow", ColorFactory.RAINBOW, 16));
+        palettes.add(new FactoryPalette("rainbow2", "Dirty Rainbow", new RainbowColorFactory(0.5f, 0.5f), 16));
+        palettes.add(new FactoryPalette("pastel", "Pastel", ColorFactory.PASTEL, 16));
+        palettes.add(new FactoryPalette("red/orange", "Red/Orange", new CombinedColorFactory(
+                ColorFactory.RED, ColorFactory.ORANGE), 16));
+        palettes.add(new FactoryPalette("yellow/green", "Yellow/Green", new CombinedColorFactory(
+                ColorFactory.YELLOW, ColorFactory.GREEN), 16));
+        palettes.add(new FactoryPalette("cyan/blue", "Cyan/Blue", new CombinedColorFactory(
+                ColorFactory.CYAN, ColorFactory.BLUE), 16));
+        palettes.add(new FactoryPalette("purble/pink", "Purple/Pink", new CombinedColorFactory(
+                ColorFactory.PURPLE, ColorFactory.PINK), 16));
+        palettes.add(new FactoryPalette("red", "Red", ColorFactory.RED, 16));
+        palettes.add(new FactoryPalette("green", "Green", ColorFactory.GREEN, 16));
+        palettes.add(new FactoryPalette("blue", "Blue", ColorFactory.BLUE, 16));
         palettes.add(new RandomPalette("random1", "Random 1", 1));
         palettes.add(new RandomPalette("random4", "Random 4", 4));
         palettes.add(new RandomPalette("random9", "Random 9", 9));
         palettes.add(new RandomPalette("random16", "Random 16", 16));
         palettes.add(new RandomPalette("random25", "Random 25", 25));
         palettes.add(new RandomPalette("random81", "Random 81", 81));
-        palettes.add(new FactoryPalette("secondary1", "Secondary 1", new org.dmfs.android.colorpicker.palettes.e(
-                new org.dmfs.android.colorpicker.palettes.d(18f), new org.dmfs.android.colorpicker.palettes.d(53f),
-                new org.dmfs.android.colorpicker.palettes.d(80f), new org.dmfs.android.colorpicker.palettes.d(140f)), 16, 4));
-        palettes.add(new FactoryPalette("secondary2", "Secondary 2", new org.dmfs.android.colorpicker.palettes.e(
-                new org.dmfs.android.colorpicker.palettes.d(210f), new org.dmfs.android.colorpicker.palettes.d(265f),
-                new org.dmfs.android.colorpicker.palettes.d(300f), new org.dmfs.android.colorpicker.palettes.d(340f)), 16, 4));
+        palettes.add(new FactoryPalette("secondary1", "Secondary 1", new CombinedColorFactory(
+                new ColorShadeFactory(18f), new ColorShadeFactory(53f),
+                new ColorShadeFactory(80f), new ColorShadeFactory(140f)), 16, 4));
+        palettes.add(new FactoryPalette("secondary2", "Secondary 2", new CombinedColorFactory(
+                new ColorShadeFactory(210f), new ColorShadeFactory(265f),
+                new ColorShadeFactory(300f), new ColorShadeFactory(340f)), 16, 4));
 
-        palettePicker.a(palettes.toArray(new Palette[palettes.size()]));
+        palettePicker.setPalettes(palettes.toArray(new Palette[palettes.size()]));
         // selectedName is null until a color is chosen from the picker, and it is passed through
         // as is.
-        palettePicker.b(selectedName);
-        palettePicker.a(e(), "");
+        palettePicker.selectPaletteId(selectedName);
+        palettePicker.show(getFragmentManager(), "");
     }
 
 

@@ -169,7 +169,7 @@ public class BlendActivityTest {
         blend.findViewById(R.id.imageButtonSelectColor).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(blend.getFragmentManager().findFragmentByTag("").isAdded());
-        blend.a(Color.YELLOW, "base2", null, "Base 2");
+        blend.onColorChanged(Color.YELLOW, "base2", null, "Base 2");
         Rect shape = blend.blendView.getDestRect();
         Bitmap screen = blend.captureBlendView();
         assertTrue(near(Color.YELLOW, screen.getPixel(shape.left + 4, shape.top + 4)));

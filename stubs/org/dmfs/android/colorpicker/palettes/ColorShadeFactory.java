@@ -1,6 +1,5 @@
 // Stand-in for one of the colour picker library's colour factories (org.dmfs.android.colorpicker.
-// palettes.d), which can't be had here. Written from this app's callers only; its meaning (shades of
-// one hue) is inferred from the palettes they build with it.
+// palettes.ColorShadeFactory), which can't be had here. Written from this app's callers only.
 package org.dmfs.android.colorpicker.palettes;
 
 import android.graphics.Color;
@@ -8,16 +7,16 @@ import android.graphics.Color;
 /**
  * Shades of one hue (in degrees), from pale through full to dark.
  */
-public class d implements b {
+public class ColorShadeFactory implements ColorFactory {
 
     private final float hue;
 
-    public d(float hue) {
+    public ColorShadeFactory(float hue) {
         this.hue = hue;
     }
 
     @Override
-    public int a(int index, int count) {
+    public int colorAt(int index, int count) {
         float position = count > 1 ? (float) index / (count - 1) : 0.5f;
         float saturation = 1f;
         float value = 1f;

@@ -1,12 +1,12 @@
-// Stand-in for the colour picker library's dialog (org.dmfs.android.colorpicker.a), which can't be had
-// here. Written from this app's callers (BlendActivity, SettingScreen) only: a plain scrollable list
-// of palettes, each a grid of colour swatches, built in code.
+// Stand-in for the colour picker library's dialog (org.dmfs.android.colorpicker.
+// ColorPickerDialogFragment) and its result listener, which can't be had here. Written from this
+// app's callers (BlendActivity, SettingScreen) only: a plain scrollable list of palettes, each a grid
+// of colour swatches, built in code, and shown with the framework's fragment manager.
 package org.dmfs.android.colorpicker;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -17,9 +17,27 @@ import android.widget.TextView;
 import org.dmfs.android.colorpicker.palettes.Palette;
 
 /**
- * Colour picker dialog. A tap on a swatch tells the hosting activity (a b) and closes the dialog.
+ * Colour picker dialog. A tap on a swatch tells the hosting activity (a ColorDialogResultListener)
+ * and closes the dialog.
  */
-public class a extends DialogFragment {
+public class ColorPickerDialogFragment extends DialogFragment {
+
+    /**
+     * Implemented by the activity that shows the picker dialog.
+     */
+    public interface ColorDialogResultListener {
+
+        /**
+         * A colour was picked: its value, the id of its palette, its name (null when the palette
+         * names none) and the palette's name.
+         */
+        void onColorChanged(int color, String paletteId, String colorName, String paletteName);
+
+        /**
+         * The dialog was cancelled without a pick. This stand-in never calls it.
+         */
+        void onColorDialogCancelled();
+    }
 
     private Palette[] palettes = new Palette[0];
     private String selectedPaletteId;
@@ -27,22 +45,15 @@ public class a extends DialogFragment {
     /**
      * Sets the palettes, shown in this order.
      */
-    public void a(Palette[] palettes) {
+    public void setPalettes(Palette... palettes) {
         this.palettes = palettes;
     }
 
     /**
      * Sets the id of the palette the list opens at; null opens it at the top.
      */
-    public void b(String paletteId) {
+    public void selectPaletteId(String paletteId) {
         selectedPaletteId = paletteId;
-    }
-
-    /**
-     * Shows the dialog.
-     */
-    public void a(FragmentManager fragmentManager, String tag) {
-        show(fragmentManager, tag);
     }
 
     @Override
@@ -60,30 +71,30 @@ public class a extends DialogFragment {
         TextView selectedTitle = null;
         for (final Palette palette : palettes) {
             TextView title = new TextView(context);
-            title.setText(palette.getName());
+            title.setText(palette.name());
             title.setPadding(0, 4 * margin, 0, margin);
             list.addView(title);
-            if (palette.getId().equals(selectedPaletteId)) {
+            if (palette.id().equals(selectedPaletteId)) {
                 selectedTitle = title;
             }
 
-            int columns = palette.getNumberOfColumns();
+            int columns = palette.numberOfColumns();
             LinearLayout row = null;
-            for (int i = 0; i < palette.getNumberOfColors(); i++) {
+            for (int i = 0; i < palette.numberOfColors(); i++) {
                 if (i % columns == 0) {
                     row = new LinearLayout(context);
                     row.setWeightSum(columns);
                     list.addView(row);
                 }
-                final int color = palette.getColor(i);
-                final String colorName = palette.getColorName(i);
+                final int color = palette.colorAt(i);
+                final String colorName = palette.nameOfColorAt(i);
                 View swatch = new View(context);
                 swatch.setBackgroundColor(color);
                 swatch.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        ((b) getActivity()).a(color, palette.getId(), colorName, palette.getName());
+                        ((ColorDialogResultListener) getActivity()).onColorChanged(color, palette.id(), colorName, palette.name());
                         dismiss();
                     }
                 });

@@ -1,24 +1,23 @@
 // Stand-in for one of the colour picker library's colour factories (org.dmfs.android.colorpicker.
-// palettes.e), which can't be had here. Written from this app's callers only; its meaning (joining
-// factories) is inferred from the palettes they build with it.
+// palettes.CombinedColorFactory), which can't be had here. Written from this app's callers only.
 package org.dmfs.android.colorpicker.palettes;
 
 /**
  * Joins factories: the palette is split into equal runs, one per factory, in order.
  */
-public class e implements b {
+public class CombinedColorFactory implements ColorFactory {
 
-    private final b[] factories;
+    private final ColorFactory[] factories;
 
-    public e(b... factories) {
+    public CombinedColorFactory(ColorFactory... factories) {
         this.factories = factories;
     }
 
     @Override
-    public int a(int index, int count) {
+    public int colorAt(int index, int count) {
         int runLength = (count + factories.length - 1) / factories.length;
         int factoryIndex = index / runLength;
         int runCount = Math.min(runLength, count - factoryIndex * runLength);
-        return factories[factoryIndex].a(index - factoryIndex * runLength, runCount);
+        return factories[factoryIndex].colorAt(index - factoryIndex * runLength, runCount);
     }
 }
