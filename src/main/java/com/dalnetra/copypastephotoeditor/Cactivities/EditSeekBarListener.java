@@ -1,23 +1,22 @@
 package com.dalnetra.copypastephotoeditor.Cactivities;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
-import org.adw.library.widgets.discreteseekbar.g;
 
 /**
  * Maps the seek bar value to the eraser brush size.
  */
 class EditSeekBarListener
-        implements g {
+        implements DiscreteSeekBar.OnProgressChangeListener {
     final EditActivity activity;
 
     EditSeekBarListener(EditActivity editactivity) {
         activity = editactivity;
     }
 
-    public void a(DiscreteSeekBar discreteseekbar) {
+    public void onStartTrackingTouch(DiscreteSeekBar discreteseekbar) {
     }
 
-    public void a(DiscreteSeekBar discreteseekbar, int i, boolean flag) {
+    public void onProgressChanged(DiscreteSeekBar discreteseekbar, int i, boolean flag) {
         // never go below a size of 5
         if (i < 6) {
             activity.eraseView.setBrushSize(5);
@@ -26,6 +25,6 @@ class EditSeekBarListener
         }
     }
 
-    public void b(DiscreteSeekBar discreteseekbar) {
+    public void onStopTrackingTouch(DiscreteSeekBar discreteseekbar) {
     }
 }
