@@ -65,20 +65,20 @@ public class BlendView extends View implements ItemEditor {
 	}
 
 	private void drawTouchPoints(Canvas c) {
-		if (touchTracker.m()) {
+		if (touchTracker.isDown()) {
 			touchPaint.setColor(0xFF00FF00);
 			touchPaint.setStrokeWidth(1);
 			touchPaint.setStyle(Paint.Style.STROKE);
 			touchPaint.setAntiAlias(true);
 
-			float[] x = touchTracker.i();
-			float[] y = touchTracker.k();
-			float radius[] = touchTracker.l();
-			// At most two touch points are shown, each circle 40 times its tracked radius, and a
+			float[] x = touchTracker.getXs();
+			float[] y = touchTracker.getYs();
+			float[] pressure = touchTracker.getPressures();
+			// At most two touch points are shown, each circle 40 times its pressure, and a
 			// line joins them when there are two.
-			int n = Math.min(touchTracker.g(), 2);
+			int n = Math.min(touchTracker.getPointCount(), 2);
 			for (int i = 0; i < n; i++)
-				c.drawCircle(x[i], y[i], 20 * radius[i] * 2, touchPaint);
+				c.drawCircle(x[i], y[i], 20 * pressure[i] * 2, touchPaint);
 			if (n == 2) {
 				touchPaint.setStrokeWidth(2);
 				c.drawLine(x[0], y[0], x[1], y[1], touchPaint);
@@ -182,8 +182,8 @@ public class BlendView extends View implements ItemEditor {
 	@Override
 	public Object findItemAt(ImageCallback touch) {
 		
-		float x = touch.h();
-		float y = touch.j();
+		float x = touch.getX();
+		float y = touch.getY();
 		int n = items.size();
 		// The list is scanned from the end so the topmost item wins. StickerItem is only tested in
 		// the second pass, so any ImageItem or BitmapStickerDrawable under the point takes
@@ -292,7 +292,7 @@ public class BlendView extends View implements ItemEditor {
 	@Override
 	public boolean applyItemEdit(Object item, ItemUtil calculation, ImageCallback touch) {
 		// The touch is recorded before the edit so drawTouchPoints shows it on the redraw.
-		touchTracker.a(touch);
+		touchTracker.copyFrom(touch);
 		boolean handled =false;
 
 		if (item instanceof BitmapStickerDrawable) {
@@ -321,7 +321,7 @@ public class BlendView extends View implements ItemEditor {
 
     @Override
     public void bringItemToFront(Object p, ImageCallback touch) {
-	touchTracker.a(touch);
+	touchTracker.copyFrom(touch);
 	// Removing and re-adding moves the item to the end, which is drawn last and hit-tested first.
 	// A null item only triggers a redraw.
 	if (p != null) {

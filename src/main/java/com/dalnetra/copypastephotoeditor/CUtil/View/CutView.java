@@ -368,7 +368,7 @@ public class CutView extends View implements ItemEditor {
     public Object findItemAt(ImageCallback touch) {
         // From the end, so the topmost picture wins.
         for (int i = stickers.size() - 1; i >= 0; i--) {
-            if (stickers.get(i).a(touch.h(), touch.j()))
+            if (stickers.get(i).a(touch.getX(), touch.getY()))
                 return stickers.get(i);
         }
         return null;

@@ -7,5 +7,5 @@ import com.dalnetra.copypastephotoeditor.CUtil.b.ImageCallback;
  */
 public interface ResultCallback
 {
-	public void onResult(Object unit,ImageCallback imageCallback);
+	public void onResult(Object item,ImageCallback touch);
 }

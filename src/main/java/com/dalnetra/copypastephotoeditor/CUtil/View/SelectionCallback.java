@@ -14,5 +14,5 @@ import java.util.List;
 public interface SelectionCallback
 {
 	public void onSelection(RectF rectF,Path path,List<Point> points);
-	public void onResult(Object unit,ImageCallback imageCallback);
+	public void onResult(Object item,ImageCallback touch);
 }

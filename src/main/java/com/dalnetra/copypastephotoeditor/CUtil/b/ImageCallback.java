@@ -30,56 +30,56 @@ public class ImageCallback {
 	/**
 	 * Copies the state of another touch into this one.
 	 */
-	public void a(ImageCallback other) {
+	public void copyFrom(ImageCallback other) {
 		set(other.count, other.xs, other.ys, other.pressures, other.down);
 	}
 
 	/**
 	 * @return the number of points.
 	 */
-	public int g() {
+	public int getPointCount() {
 		return count;
 	}
 
 	/**
 	 * @return x of the first point.
 	 */
-	public float h() {
+	public float getX() {
 		return xs[0];
 	}
 
 	/**
-	 * @return the x values; only the first g() are in use.
+	 * @return the x values; only the first getPointCount() are in use.
 	 */
-	public float[] i() {
+	public float[] getXs() {
 		return xs;
 	}
 
 	/**
 	 * @return y of the first point.
 	 */
-	public float j() {
+	public float getY() {
 		return ys[0];
 	}
 
 	/**
-	 * @return the y values; only the first g() are in use.
+	 * @return the y values; only the first getPointCount() are in use.
 	 */
-	public float[] k() {
+	public float[] getYs() {
 		return ys;
 	}
 
 	/**
-	 * @return the pressures, about 1 for a normal touch; only the first g() are in use.
+	 * @return the pressures, about 1 for a normal touch; only the first getPointCount() are in use.
 	 */
-	public float[] l() {
+	public float[] getPressures() {
 		return pressures;
 	}
 
 	/**
 	 * @return true while a finger is down.
 	 */
-	public boolean m() {
+	public boolean isDown() {
 		return down;
 	}
 }

@@ -85,7 +85,7 @@ public class TouchGestureHandler {
 	 * next moves.
 	 */
 	private void anchor() {
-		if (item == null || touch.g() == 0)
+		if (item == null || touch.getPointCount() == 0)
 			return;
 		editor.exportItemState(item, startState);
 		startMidX = midX();
@@ -100,7 +100,7 @@ public class TouchGestureHandler {
 		float scaleY = startState.getScaleY();
 		float angle = startState.getAngle();
 		// Two fingers that went down on the same spot give no distance to compare with.
-		if (touch.g() > 1 && startDistance > 0) {
+		if (touch.getPointCount() > 1 && startDistance > 0) {
 			float ratio = distance() / startDistance;
 			scale *= ratio;
 			scaleX *= ratio;
@@ -116,28 +116,28 @@ public class TouchGestureHandler {
 	 * The midpoint of the first two points, or the only point.
 	 */
 	private float midX() {
-		return touch.g() > 1 ? (touch.i()[0] + touch.i()[1]) / 2 : touch.h();
+		return touch.getPointCount() > 1 ? (touch.getXs()[0] + touch.getXs()[1]) / 2 : touch.getX();
 	}
 
 	private float midY() {
-		return touch.g() > 1 ? (touch.k()[0] + touch.k()[1]) / 2 : touch.j();
+		return touch.getPointCount() > 1 ? (touch.getYs()[0] + touch.getYs()[1]) / 2 : touch.getY();
 	}
 
 	/**
 	 * The distance between the first two points, 0 with one point.
 	 */
 	private float distance() {
-		if (touch.g() < 2)
+		if (touch.getPointCount() < 2)
 			return 0;
-		return (float) Math.hypot(touch.i()[1] - touch.i()[0], touch.k()[1] - touch.k()[0]);
+		return (float) Math.hypot(touch.getXs()[1] - touch.getXs()[0], touch.getYs()[1] - touch.getYs()[0]);
 	}
 
 	/**
 	 * The angle in radians of the line from the first point to the second, 0 with one point.
 	 */
 	private float angle() {
-		if (touch.g() < 2)
+		if (touch.getPointCount() < 2)
 			return 0;
-		return (float) Math.atan2(touch.k()[1] - touch.k()[0], touch.i()[1] - touch.i()[0]);
+		return (float) Math.atan2(touch.getYs()[1] - touch.getYs()[0], touch.getXs()[1] - touch.getXs()[0]);
 	}
 }
