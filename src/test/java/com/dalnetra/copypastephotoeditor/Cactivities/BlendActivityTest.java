@@ -114,22 +114,22 @@ public class BlendActivityTest {
     public void oneFingerMovesTheBackgroundAndTwoScaleAndTurnIt() throws Exception {
         BlendActivity blend = start(cut("disc.png", 200, 200));
         BitmapStickerDrawable background = background(blend);
-        float x = background.a() + 30, y = background.b() + 20, scale = background.c();
+        float x = background.getCenterX() + 30, y = background.getCenterY() + 20, scale = background.getScaleX();
         TestSupport.stroke(blend.blendView, x - 30, y - 20, x - 20, y - 15, x, y);
-        assertEquals(x, background.a(), 0.01f);
-        assertEquals(y, background.b(), 0.01f);
+        assertEquals(x, background.getCenterX(), 0.01f);
+        assertEquals(y, background.getCenterY(), 0.01f);
 
         touch(blend.blendView, MotionEvent.ACTION_DOWN, x - 20, y);
         touch(blend.blendView, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, x - 20, y, x + 20, y);
         touch(blend.blendView, MotionEvent.ACTION_MOVE, x - 40, y, x + 40, y);
-        assertEquals(2 * scale, background.c(), 0.01f);
+        assertEquals(2 * scale, background.getScaleX(), 0.01f);
         touch(blend.blendView, MotionEvent.ACTION_MOVE, x, y - 40, x, y + 40);
-        assertEquals(Math.PI / 2, background.e(), 0.01);
-        assertEquals(x, background.a(), 0.01f);
+        assertEquals(Math.PI / 2, background.getAngle(), 0.01);
+        assertEquals(x, background.getCenterX(), 0.01f);
         touch(blend.blendView, MotionEvent.ACTION_POINTER_UP | 1 << 8, x, y - 40, x, y + 40);
         touch(blend.blendView, MotionEvent.ACTION_MOVE, x + 10, y - 40);
-        assertEquals(x + 10, background.a(), 0.01f);
-        assertEquals(2 * scale, background.c(), 0.01f);
+        assertEquals(x + 10, background.getCenterX(), 0.01f);
+        assertEquals(2 * scale, background.getScaleX(), 0.01f);
     }
 
     /** A touch of one or two fingers at (x0, y0, x1, y1). */

@@ -128,20 +128,20 @@ public class BlendView extends View implements ItemEditor {
 		// Items are painted in list order, so later items appear on top.
 		for (int i = 0; i < n; i++) {
 			if (items.get(i) instanceof ImageItem) {
-				((ImageItem) items.get(i)).a(canvas);
+				((ImageItem) items.get(i)).draw(canvas);
 			} else if (items.get(i) instanceof BitmapStickerDrawable) {
 				if (bitmap == null) {
 					layerPaint.setXfermode(null);
-					((BitmapStickerDrawable) items.get(i)).a(layerPaint);
+					((BitmapStickerDrawable) items.get(i)).setPaint(layerPaint);
 
 				} else {
 					// SRC_IN lets a sticker paint only over pixels already present, so stickers
 					// are clipped to the bitmap's shape. With no bitmap there is nothing to clip
 					// to, so the xfermode is cleared.
 					layerPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-					((BitmapStickerDrawable) items.get(i)).a(layerPaint);
+					((BitmapStickerDrawable) items.get(i)).setPaint(layerPaint);
 				}
-				((BitmapStickerDrawable) items.get(i)).a(canvas);
+				((BitmapStickerDrawable) items.get(i)).draw(canvas);
 			}
 		}
 		return blendBitmap;
@@ -191,11 +191,11 @@ public class BlendView extends View implements ItemEditor {
 		for (int i = n - 1; i >= 0; i--) {
 			Object p = items.get(i);
             if(p instanceof ImageItem) {
-                if (((ImageItem) p).a(x, y)) {
+                if (((ImageItem) p).containsPoint(x, y)) {
                     return p;
                 }
             } else if(p instanceof BitmapStickerDrawable) {
-                if(((BitmapStickerDrawable) p).a(x, y))
+                if(((BitmapStickerDrawable) p).containsPoint(x, y))
                     return p;
             }
 		}
@@ -203,7 +203,7 @@ public class BlendView extends View implements ItemEditor {
             // hitItem is overwritten on every pass, even when nothing is hit.
             hitItem = items.get(i);
             if(hitItem instanceof StickerItem) {
-                if (((StickerItem) hitItem).a(x, y)) {
+                if (((StickerItem) hitItem).containsPoint(x, y)) {
                     return hitItem;
                 }
             }
@@ -238,10 +238,10 @@ public class BlendView extends View implements ItemEditor {
         int size = items.size();
         if (flip) {
             if (items.get(size - 1) instanceof BitmapStickerDrawable)
-                ((BitmapStickerDrawable) items.get(size -1)).a(res, rectF);
+                ((BitmapStickerDrawable) items.get(size -1)).coverRect(res, rectF);
         } else {
             if (items.get(size - 1) instanceof BitmapStickerDrawable)
-                ((BitmapStickerDrawable) items.get(size -1)).a(res, rectF);
+                ((BitmapStickerDrawable) items.get(size -1)).coverRect(res, rectF);
         }
 
 	}
@@ -257,54 +257,54 @@ public class BlendView extends View implements ItemEditor {
 	}
 
 	@Override
-	public void exportItemState(Object item, ItemUtil calculation) {
+	public void exportItemState(Object item, ItemUtil state) {
 		if(item instanceof ImageItem){
-			ImageItem dp = (ImageItem) item;
+			ImageItem image = (ImageItem) item;
 			// Bits 1 and 2 of flags are passed through as booleans, and the fourth argument is the
-			// midpoint of c() and d().
-			calculation.a(dp.a(), dp.b(),
-					(flags & 2) == 0, (dp.c() + dp.d())
+			// midpoint of the x and y scales.
+			state.set(image.getCenterX(), image.getCenterY(),
+					(flags & 2) == 0, (image.getScaleX() + image.getScaleY())
 							/ 2, (flags & 2) != 0,
-					dp.c(), dp.d(), (flags & 1) != 0,
-					dp.e()
+					image.getScaleX(), image.getScaleY(), (flags & 1) != 0,
+					image.getAngle()
 			);
 		} else if(item instanceof BitmapStickerDrawable) {
-			BitmapStickerDrawable dp = (BitmapStickerDrawable) item;
-			calculation.a(dp.a(), dp.b(),
-					(flags & 2) == 0, (dp.c() + dp.d())
+			BitmapStickerDrawable drawable = (BitmapStickerDrawable) item;
+			state.set(drawable.getCenterX(), drawable.getCenterY(),
+					(flags & 2) == 0, (drawable.getScaleX() + drawable.getScaleY())
 							/ 2, (flags & 2) != 0,
-					dp.c(), dp.d(), (flags & 1) != 0,
-					dp.e()
+					drawable.getScaleX(), drawable.getScaleY(), (flags & 1) != 0,
+					drawable.getAngle()
 			);
 		} else {
 			// Any item that is neither ImageItem nor BitmapStickerDrawable is cast to StickerItem,
 			// so other types throw ClassCastException.
-			StickerItem dp = (StickerItem) item;
-			calculation.a(dp.b(), dp.c(),
-					(flags & 2) == 0, (dp.d() + dp.e())
+			StickerItem sticker = (StickerItem) item;
+			state.set(sticker.getCenterX(), sticker.getCenterY(),
+					(flags & 2) == 0, (sticker.getScaleX() + sticker.getScaleY())
 							/ 2, (flags & 2) != 0,
-					dp.d(), dp.e(), (flags & 1) != 0,
-					dp.f()
+					sticker.getScaleX(), sticker.getScaleY(), (flags & 1) != 0,
+					sticker.getAngle()
 			);
 		}
 	}
 
 	@Override
-	public boolean applyItemEdit(Object item, ItemUtil calculation, ImageCallback touch) {
+	public boolean applyItemEdit(Object item, ItemUtil state, ImageCallback touch) {
 		// The touch is recorded before the edit so drawTouchPoints shows it on the redraw.
 		touchTracker.copyFrom(touch);
 		boolean handled =false;
 
 		if (item instanceof BitmapStickerDrawable) {
-			BitmapStickerDrawable dp = (BitmapStickerDrawable) item;
-			handled = dp.a(calculation);
+			BitmapStickerDrawable drawable = (BitmapStickerDrawable) item;
+			handled = drawable.setState(state);
 
 		} else if(item instanceof StickerItem) {
-			StickerItem dp = (StickerItem) item;
-			handled = dp.a(calculation);
+			StickerItem sticker = (StickerItem) item;
+			handled = sticker.setState(state);
 		} else {
-			ImageItem dp = (ImageItem)item;
-			handled = dp.a(calculation);
+			ImageItem image = (ImageItem)item;
+			handled = image.setState(state);
 		}
 
 		// The view redraws only when the item reports a change.

@@ -338,7 +338,7 @@ public class CutView extends View implements ItemEditor {
      * Places the last added picture in rectF, as BlendView.applyResources; flip changes nothing.
      */
     public void setRegion(Context context, boolean flip, RectF rectF) {
-        stickers.get(stickers.size() - 1).a(context.getResources(), rectF);
+        stickers.get(stickers.size() - 1).coverRect(context.getResources(), rectF);
     }
 
     public void removeSticker(Object item) {
@@ -368,7 +368,7 @@ public class CutView extends View implements ItemEditor {
     public Object findItemAt(ImageCallback touch) {
         // From the end, so the topmost picture wins.
         for (int i = stickers.size() - 1; i >= 0; i--) {
-            if (stickers.get(i).a(touch.getX(), touch.getY()))
+            if (stickers.get(i).containsPoint(touch.getX(), touch.getY()))
                 return stickers.get(i);
         }
         return null;
@@ -381,17 +381,17 @@ public class CutView extends View implements ItemEditor {
     }
 
     @Override
-    public void exportItemState(Object item, ItemUtil calculation) {
-        BitmapStickerDrawable dp = (BitmapStickerDrawable) item;
-        calculation.a(dp.a(), dp.b(),
-                (flags & 2) == 0, (dp.c() + dp.d()) / 2, (flags & 2) != 0,
-                dp.c(), dp.d(), (flags & 1) != 0,
-                dp.e());
+    public void exportItemState(Object item, ItemUtil state) {
+        BitmapStickerDrawable sticker = (BitmapStickerDrawable) item;
+        state.set(sticker.getCenterX(), sticker.getCenterY(),
+                (flags & 2) == 0, (sticker.getScaleX() + sticker.getScaleY()) / 2, (flags & 2) != 0,
+                sticker.getScaleX(), sticker.getScaleY(), (flags & 1) != 0,
+                sticker.getAngle());
     }
 
     @Override
-    public boolean applyItemEdit(Object item, ItemUtil calculation, ImageCallback touch) {
-        boolean handled = ((BitmapStickerDrawable) item).a(calculation);
+    public boolean applyItemEdit(Object item, ItemUtil state, ImageCallback touch) {
+        boolean handled = ((BitmapStickerDrawable) item).setState(state);
         if (handled)
             invalidate();
         return handled;
@@ -413,7 +413,7 @@ public class CutView extends View implements ItemEditor {
         if (bitmap != null)
             canvas.drawBitmap(bitmap, null, displayRect, bitmapPaint);
         for (BitmapStickerDrawable sticker : stickers)
-            sticker.a(canvas);
+            sticker.draw(canvas);
     }
 
     private void drawSelection(Canvas canvas) {

@@ -28,7 +28,7 @@ public class BitmapStickerDrawable {
 		centerY = bitmap.getHeight() / 2f;
 	}
 
-	public void a(Canvas canvas) {
+	public void draw(Canvas canvas) {
 		canvas.save();
 		canvas.translate(centerX, centerY);
 		canvas.rotate((float) Math.toDegrees(angle));
@@ -40,14 +40,14 @@ public class BitmapStickerDrawable {
 	/**
 	 * Sets the paint the bitmap is drawn with, for example one with a transfer mode.
 	 */
-	public void a(Paint paint) {
+	public void setPaint(Paint paint) {
 		this.paint = paint;
 	}
 
 	/**
 	 * @return true if the point lies on the scaled and turned bitmap.
 	 */
-	public boolean a(float x, float y) {
+	public boolean containsPoint(float x, float y) {
 		float dx = x - centerX;
 		float dy = y - centerY;
 		// Turning the point back by the angle puts it in the bitmap's own axes.
@@ -62,35 +62,35 @@ public class BitmapStickerDrawable {
 	/**
 	 * @return the centre x.
 	 */
-	public float a() {
+	public float getCenterX() {
 		return centerX;
 	}
 
 	/**
 	 * @return the centre y.
 	 */
-	public float b() {
+	public float getCenterY() {
 		return centerY;
 	}
 
 	/**
 	 * @return the scale along x.
 	 */
-	public float c() {
+	public float getScaleX() {
 		return scaleX;
 	}
 
 	/**
 	 * @return the scale along y.
 	 */
-	public float d() {
+	public float getScaleY() {
 		return scaleY;
 	}
 
 	/**
 	 * @return the angle in radians, clockwise.
 	 */
-	public float e() {
+	public float getAngle() {
 		return angle;
 	}
 
@@ -100,7 +100,7 @@ public class BitmapStickerDrawable {
 	 *
 	 * @return true if anything changed.
 	 */
-	public boolean a(ItemUtil state) {
+	public boolean setState(ItemUtil state) {
 		float newScaleX = scaleX;
 		float newScaleY = scaleY;
 		float newAngle = angle;
@@ -128,7 +128,7 @@ public class BitmapStickerDrawable {
 	 * A rect of the bitmap's own aspect ratio is filled exactly; BlendActivity's background is
 	 * cropped to its rect. The resources are not needed.
 	 */
-	public void a(Resources resources, RectF rect) {
+	public void coverRect(Resources resources, RectF rect) {
 		float scale = Math.max(rect.width() / bitmap.getWidth(), rect.height() / bitmap.getHeight());
 		scaleX = scale;
 		scaleY = scale;

@@ -8,40 +8,40 @@ import android.graphics.Canvas;
  */
 public interface ImageItem {
 
-	public void a(Canvas canvas);
+	public void draw(Canvas canvas);
 
 	/**
 	 * @return true if the point is on the item.
 	 */
-	public boolean a(float x, float y);
+	public boolean containsPoint(float x, float y);
 
 	/**
 	 * @return the centre x.
 	 */
-	public float a();
+	public float getCenterX();
 
 	/**
 	 * @return the centre y.
 	 */
-	public float b();
+	public float getCenterY();
 
 	/**
 	 * @return the scale along x.
 	 */
-	public float c();
+	public float getScaleX();
 
 	/**
 	 * @return the scale along y.
 	 */
-	public float d();
+	public float getScaleY();
 
 	/**
 	 * @return the angle in radians.
 	 */
-	public float e();
+	public float getAngle();
 
 	/**
 	 * @return true if the item changed.
 	 */
-	public boolean a(ItemUtil state);
+	public boolean setState(ItemUtil state);
 }

@@ -23,7 +23,7 @@ public class ItemUtil {
 	 * @param angleEnabled  true if a twist changes the angle
 	 * @param angle         the angle in radians, clockwise
 	 */
-	public void a(float x, float y, boolean scaleEnabled, float scale, boolean scaleXYEnabled,
+	public void set(float x, float y, boolean scaleEnabled, float scale, boolean scaleXYEnabled,
 			float scaleX, float scaleY, boolean angleEnabled, float angle) {
 		this.x = x;
 		this.y = y;

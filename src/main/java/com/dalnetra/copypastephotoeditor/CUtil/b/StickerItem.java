@@ -9,35 +9,35 @@ public interface StickerItem {
 	/**
 	 * @return true if the point is on the item.
 	 */
-	public boolean a(float x, float y);
+	public boolean containsPoint(float x, float y);
 
 	/**
 	 * @return the centre x.
 	 */
-	public float b();
+	public float getCenterX();
 
 	/**
 	 * @return the centre y.
 	 */
-	public float c();
+	public float getCenterY();
 
 	/**
 	 * @return the scale along x.
 	 */
-	public float d();
+	public float getScaleX();
 
 	/**
 	 * @return the scale along y.
 	 */
-	public float e();
+	public float getScaleY();
 
 	/**
 	 * @return the angle in radians.
 	 */
-	public float f();
+	public float getAngle();
 
 	/**
 	 * @return true if the item changed.
 	 */
-	public boolean a(ItemUtil state);
+	public boolean setState(ItemUtil state);
 }

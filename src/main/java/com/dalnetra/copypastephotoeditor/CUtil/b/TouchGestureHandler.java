@@ -107,7 +107,7 @@ public class TouchGestureHandler {
 			scaleY *= ratio;
 			angle += angle() - startAngle;
 		}
-		state.a(startState.getX() + midX() - startMidX, startState.getY() + midY() - startMidY,
+		state.set(startState.getX() + midX() - startMidX, startState.getY() + midY() - startMidY,
 				startState.isScaleEnabled(), scale, startState.isScaleXYEnabled(), scaleX, scaleY,
 				startState.isAngleEnabled(), angle);
 	}
