@@ -371,7 +371,7 @@ public class BlendView extends View implements ItemEditor {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-		return touchHandler.a(e);
+		return touchHandler.onTouchEvent(e);
 	}
 
     public void setColor(int color) {

@@ -481,7 +481,7 @@ public class CutView extends View implements ItemEditor {
         if (!cutEnabled) {
             // A finger resting on a picture for the long-press time reports it to the listener.
             longPressDetector.onTouchEvent(event);
-            return touchHandler.a(event);
+            return touchHandler.onTouchEvent(event);
         }
         // Nothing to cut until the photo is shown.
         if (bitmap == null)

@@ -28,7 +28,7 @@ public class TouchGestureHandler {
 	/**
 	 * @return true: the touch is always taken, so the view gets the rest of the gesture.
 	 */
-	public boolean a(MotionEvent event) {
+	public boolean onTouchEvent(MotionEvent event) {
 		int action = event.getActionMasked();
 		readTouch(event, action);
 		switch (action) {
