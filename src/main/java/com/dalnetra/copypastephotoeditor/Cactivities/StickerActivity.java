@@ -51,7 +51,7 @@ import com.dalnetra.copypastephotoeditor.callback.ActivityHelper;
 import com.dalnetra.copypastephotoeditor.dialogs.LoadingDialog;
 import com.dalnetra.copypastephotoeditor.gallery.ImageStore;
 import com.dalnetra.copypastephotoeditor.sticker.ImageSticker;
-import com.dalnetra.copypastephotoeditor.sticker.StickerView2;
+import com.dalnetra.copypastephotoeditor.sticker.StickerView;
 import com.dalnetra.copypastephotoeditor.ui.StickerAdapter;
 
 import java.io.File;
@@ -110,9 +110,9 @@ public class StickerActivity extends Activity implements View.OnClickListener, S
 	StickerAdapter stickerAdapter;
 	int selectedIndex;
 	/** The text and clip-art stickers on the photo, the last touched one last. */
-	ArrayList<StickerView2> cutList = new ArrayList<StickerView2>();
+	ArrayList<StickerView> cutList = new ArrayList<StickerView>();
 	/** The clip-art sticker last in edit. */
-	StickerView2 activeText;
+	StickerView activeText;
 	/** The text sticker last in edit. */
 	ImageSticker activeSticker;
 	private ActivityHelper editStateHelper = new StickerEditStateListener(this);
@@ -232,7 +232,7 @@ public class StickerActivity extends Activity implements View.OnClickListener, S
 	/**
 	 * Makes the clip-art sticker the one in edit, taking the others out of edit.
 	 */
-	final void setCurrentEdit(StickerView2 sticker)
+	final void setCurrentEdit(StickerView sticker)
 	{
 		editStateHelper.clearEditState();
 		activeText = sticker;

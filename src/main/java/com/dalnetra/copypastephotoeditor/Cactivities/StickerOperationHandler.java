@@ -1,7 +1,7 @@
 package com.dalnetra.copypastephotoeditor.Cactivities;
 
 import com.dalnetra.copypastephotoeditor.sticker.StickerOperationCallback;
-import com.dalnetra.copypastephotoeditor.sticker.StickerView2;
+import com.dalnetra.copypastephotoeditor.sticker.StickerView;
 
 /**
  * Keeps cutList ordering and the edit focus in step with what the user does on one sticker view.
@@ -10,9 +10,9 @@ class StickerOperationHandler implements StickerOperationCallback {
 
 
     final StickerPickItemListener pickListener;
-    final StickerView2 stickerView;
+    final StickerView stickerView;
 
-    StickerOperationHandler(StickerPickItemListener stickerpickitemlistener, StickerView2 stickerview) {
+    StickerOperationHandler(StickerPickItemListener stickerpickitemlistener, StickerView stickerview) {
         super();
         pickListener = stickerpickitemlistener;
         stickerView = stickerview;
@@ -20,12 +20,12 @@ class StickerOperationHandler implements StickerOperationCallback {
 
     // moves the touched sticker to the end of the list
     @Override
-    public void onTop(StickerView2 stickerview) {
+    public void onTop(StickerView stickerview) {
         int i = pickListener.stickerActivity.cutList.indexOf(stickerview);
         // Nothing moves if the sticker is already last; otherwise it is removed and then appended
         // at the end.
         if (i != -1 + pickListener.stickerActivity.cutList.size()) {
-            StickerView2 stickerview1 = pickListener.stickerActivity.cutList.remove(i);
+            StickerView stickerview1 = pickListener.stickerActivity.cutList.remove(i);
             pickListener.stickerActivity.cutList.add(pickListener.stickerActivity.cutList.size(), stickerview1);
         }
     }
@@ -37,7 +37,7 @@ class StickerOperationHandler implements StickerOperationCallback {
     }
 
     @Override
-    public void onEdit(StickerView2 stickerview) {
+    public void onEdit(StickerView stickerview) {
         // activeText is dereferenced without a null check, so it has to be set before any sticker
         // can be edited.
         pickListener.stickerActivity.activeText.setInEdit(false);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
-import com.dalnetra.copypastephotoeditor.sticker.StickerView2;
+import com.dalnetra.copypastephotoeditor.sticker.StickerView;
 
 /**
  * Adds the picked sticker to the frame, registers it in cutList and makes it the current edit
@@ -27,7 +27,7 @@ class StickerPickItemListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 
-        StickerView2 sticker = new StickerView2(stickerActivity);
+        StickerView sticker = new StickerView(stickerActivity);
         // The resource id has to be read before stickerList is cleared further down, since
         // position i indexes that list.
         stickerActivity.selectedIndex = stickerActivity.stickerList.get(i);

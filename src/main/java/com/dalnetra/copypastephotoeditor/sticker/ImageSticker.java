@@ -6,7 +6,7 @@ import android.content.Context;
  * A text sticker: the rendered text as a bitmap (setBitmap), moved, turned, scaled and deleted
  * like a clip-art sticker, reporting to a StickerEventListener.
  */
-public class ImageSticker extends StickerView2
+public class ImageSticker extends StickerView
 {
 	private StickerEventListener eventListener;
 

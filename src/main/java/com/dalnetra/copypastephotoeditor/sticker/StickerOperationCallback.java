@@ -6,9 +6,9 @@ package com.dalnetra.copypastephotoeditor.sticker;
 public interface StickerOperationCallback
 {
 	/** The sticker was touched and should count as the topmost one. */
-	public void onTop(StickerView2 stickerView);
+	public void onTop(StickerView stickerView);
 	/** The delete handle was tapped. */
 	public void onDeleteClick();
 	/** The sticker was touched and should become the one in edit. */
-	public void onEdit(StickerView2 stickerView);
+	public void onEdit(StickerView stickerView);
 }

@@ -27,7 +27,7 @@ import com.dalnetra.copypastephotoeditor.TestSupport;
 import com.dalnetra.copypastephotoeditor.activities.ShareActivity;
 import com.dalnetra.copypastephotoeditor.gallery.ImageStore;
 import com.dalnetra.copypastephotoeditor.sticker.ImageSticker;
-import com.dalnetra.copypastephotoeditor.sticker.StickerView2;
+import com.dalnetra.copypastephotoeditor.sticker.StickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,7 +121,7 @@ public class StickerActivityTest {
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertFalse(dialog.isShowing());
         TestSupport.settle();
-        StickerView2 clipArt = activity.cutList.get(0);
+        StickerView clipArt = activity.cutList.get(0);
         assertFalse(clipArt instanceof ImageSticker);
         assertEquals(2, activity.stickerFrame.getChildCount());
         // The 96x96 picture sits at the frame's centre (160, 183). Its bottom right handle, dragged

@@ -19,7 +19,7 @@ import com.dalnetra.copypastephotoeditor.R;
  * with a delete handle at its top left corner and a rotate/scale handle at its bottom right; a
  * drag anywhere else on the picture moves it.
  */
-public class StickerView2 extends View
+public class StickerView extends View
 {
 	private static final int MODE_NONE = 0, MODE_MOVE = 1, MODE_ROTATE = 2, MODE_DELETE = 3;
 
@@ -36,7 +36,7 @@ public class StickerView2 extends View
 	private float startDistance, startAngle, startScale, startRotation;
 	private StickerOperationCallback operationListener;
 
-	public StickerView2(Context context)
+	public StickerView(Context context)
 	{
 		super(context);
 		deleteHandle = BitmapFactory.decodeResource(getResources(), R.drawable.sticker_delete);
