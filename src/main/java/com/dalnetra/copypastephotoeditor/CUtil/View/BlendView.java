@@ -96,27 +96,26 @@ public class BlendView extends View implements ItemEditor {
 		blendBitmap = Bitmap.createBitmap(getWidth(), (getHeight()), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(blendBitmap);
 			if (bitmap != null) {
-			float orgRatio = ((float) bitmap.getWidth() * 1) / ((float) bitmap.getHeight() * 1);
-			float newWidth = ((float) getWidth() * 1) / orgRatio;
-			float newHeight = (float) getWidth();
-			destRectF.top = (float) (getHeight() - newWidth) / 2;
-			destRectF.bottom = (float) (getHeight() - newWidth) / 2;
+			float orgRatio = (float) bitmap.getWidth() / bitmap.getHeight();
+			float fitHeight = getWidth() / orgRatio;
+			float fitWidth = getWidth();
+			destRectF.top = (getHeight() - fitHeight) / 2;
+			destRectF.bottom = (getHeight() - fitHeight) / 2;
 			destRectF.left = 0;
 			destRectF.right = 0;
 			// When fitting to the view width would overflow the view height, the bitmap is fitted
 			// to the height instead and centred horizontally.
-			if (newWidth > (float) getHeight() ) {
-				newWidth = (float) getHeight();
-				newHeight = (float) (getHeight() * orgRatio);
-				destRectF.left = (float) (getWidth() - newHeight) / 2;
-				destRectF.right = (float) (getWidth() - newHeight) / 2;
+			if (fitHeight > getHeight() ) {
+				fitHeight = getHeight();
+				fitWidth = getHeight() * orgRatio;
+				destRectF.left = (getWidth() - fitWidth) / 2;
+				destRectF.right = (getWidth() - fitWidth) / 2;
 				destRectF.top = 0;
 				destRectF.bottom = 0;
 			}
-			// newHeight holds the fitted width and newWidth the fitted height. For a 1080x1920
-			// view and a 2000x1000 bitmap (ratio 2), the height is 540 and the top is (1920-540)/2
-			// = 690, giving the rect 0,690,1080,1230.
-			destRect = new Rect(((int) destRectF.left), ((int) destRectF.top), (int) (newHeight + destRectF.left), (int) (newWidth + destRectF.top));
+			// For a 1080x1920 view and a 2000x1000 bitmap (ratio 2), the fitted height is 540 and the
+			// top is (1920-540)/2 = 690, giving the rect 0,690,1080,1230.
+			destRect = new Rect(((int) destRectF.left), ((int) destRectF.top), (int) (fitWidth + destRectF.left), (int) (fitHeight + destRectF.top));
 			// The filled rect is drawn first so the DST_IN draw below keeps only the parts of it
 			// where the bitmap has alpha. This leaves a mask shaped like the bitmap.
 			canvas.drawRect(destRect, backgroundPaint);
@@ -148,33 +147,33 @@ public class BlendView extends View implements ItemEditor {
 	}
 
 	// Returns 0 for a landscape bitmap, 1 otherwise.
-	public int setBitmap(Bitmap positions) {
+	public int setBitmap(Bitmap bitmap) {
 		// The same fit as in getBlendBitmap is computed here so destRect is set before the first
 		// draw. It depends on the current view size, so calling this before layout gives a rect
 		// based on zero size.
-		float orgRatio = ((float) positions.getWidth() * 1) / ((float) positions.getHeight() * 1);
-		float newWidth = ((float) getWidth() * 1) / orgRatio;
-		float newHeight = (float) getWidth();
-		destRectF.top = (float) (getHeight() - newWidth) / 2;
-		destRectF.bottom = (float) (getHeight() - newWidth) / 2;
+		float orgRatio = (float) bitmap.getWidth() / bitmap.getHeight();
+		float fitHeight = getWidth() / orgRatio;
+		float fitWidth = getWidth();
+		destRectF.top = (getHeight() - fitHeight) / 2;
+		destRectF.bottom = (getHeight() - fitHeight) / 2;
 		destRectF.left = 0;
 		destRectF.right = 0;
-		if (newWidth > (float) getHeight() ) {
-			newWidth = (float) getHeight();
-			newHeight = (float) (getHeight() * orgRatio);
-			destRectF.left = (float) (getWidth() - newHeight) / 2;
-			destRectF.right = (float) (getWidth() - newHeight) / 2;
+		if (fitHeight > getHeight() ) {
+			fitHeight = getHeight();
+			fitWidth = getHeight() * orgRatio;
+			destRectF.left = (getWidth() - fitWidth) / 2;
+			destRectF.right = (getWidth() - fitWidth) / 2;
 			destRectF.top = 0;
 			destRectF.bottom = 0;
-			Log.e("View", getHeight() + " height : newHeight" + newWidth );
+			Log.e("View", getHeight() + " height : newHeight" + fitHeight );
 		}
-		destRect = new Rect(((int) destRectF.left), ((int) destRectF.top), (int) (newHeight + destRectF.left), (int) (newWidth + destRectF.top));
+		destRect = new Rect(((int) destRectF.left), ((int) destRectF.top), (int) (fitWidth + destRectF.left), (int) (fitHeight + destRectF.top));
 		// A square bitmap returns 1.
-		if(positions.getWidth() > positions.getHeight()) {
-			this.bitmap = positions;
+		if(bitmap.getWidth() > bitmap.getHeight()) {
+			this.bitmap = bitmap;
             return 0;
         } else {
-			this.bitmap = positions;
+			this.bitmap = bitmap;
             return 1;
         }
 	}
