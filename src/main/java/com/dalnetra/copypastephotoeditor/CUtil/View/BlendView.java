@@ -66,7 +66,7 @@ public class BlendView extends View implements ItemEditor {
 
 	private void drawTouchPoints(Canvas c) {
 		if (touchTracker.isDown()) {
-			touchPaint.setColor(0xFF00FF00);
+			touchPaint.setColor(Color.GREEN);
 			touchPaint.setStrokeWidth(1);
 			touchPaint.setStyle(Paint.Style.STROKE);
 			touchPaint.setAntiAlias(true);
@@ -212,7 +212,7 @@ public class BlendView extends View implements ItemEditor {
 
     @SuppressLint("NewApi")
     void initPaints() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // A software layer keeps the xfermode draws in this view on the software renderer.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

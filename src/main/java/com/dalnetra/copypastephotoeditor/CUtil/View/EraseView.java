@@ -208,7 +208,7 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
         setPaintMode(false);
         // Software layer so the CLEAR and SRC_IN xfermodes act on this view's own pixels rather
         // than being drawn as black.
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         fillPaint = new Paint();
