@@ -355,25 +355,18 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
         if ((sharedBitmap.getWidth()<getWidth()) && (sharedBitmap.getHeight()<getHeight())) {
 
 
-            float targetRatio = getHeight() * 1.0f / sharedBitmap.getHeight();
-            float fitScale = getWidth() * 1.0f / sharedBitmap.getWidth();
-            float fitHeight = fitScale * sharedBitmap.getHeight();
-
-            float fitHeightScale, fitWidthScale;
-
-            fitHeightScale = targetRatio;
-            fitWidthScale = fitScale;
-            float newScale;
+            float heightScale = getHeight() * 1.0f / sharedBitmap.getHeight();
+            float widthScale = getWidth() * 1.0f / sharedBitmap.getWidth();
+            float fitHeight = widthScale * sharedBitmap.getHeight();
 
             // Fit to width if the scaled height still fits the view, else fit to height, e.g.
             // 500x200 in 1000x1000 gives scale 2.0.
-            if (fitHeight <= getHeight() * 1.0f){
-                newScale = fitWidthScale;
+            if (fitHeight <= getHeight()){
+                scaleFactor = widthScale;
             }else{
-                newScale = fitHeightScale;
+                scaleFactor = heightScale;
             }
 
-            scaleFactor = newScale;
             // Keeps the pinch detector in step so the next pinch starts from this scale.
             this.scaleGesture.setScale(this.scaleFactor);
 
