@@ -225,7 +225,7 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
         magnifierBitmap = Bitmap.createBitmap(magnifierRect.width(), magnifierRect.height(), Bitmap.Config.ARGB_8888 );
         magnifierCanvas = new Canvas(magnifierBitmap);
 
-        Bitmap bi = BitmapFactory.decodeResource(getResources(),
+        Bitmap tileBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.tr_tile);
 
         checkerPaint = new Paint();
@@ -233,7 +233,7 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
         // A stored colour of 0 means no colour was chosen, so the checkerboard tile is used
         // instead.
         if(PreferenceStore.getBackgroundColor(getContext()) == 0) {
-            checkerPaint.setShader(new BitmapShader(bi, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+            checkerPaint.setShader(new BitmapShader(tileBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         }else{
             checkerPaint.setColor(PreferenceStore.getBackgroundColor(getContext()));
         }
@@ -387,17 +387,17 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
     }
 
 
-    public void setBrushSize(int i) {
-        strokeWidth = i;
+    public void setBrushSize(int size) {
+        strokeWidth = size;
     }
 
     /**
-     * bitmap1 becomes the editable image, bitmap2 the overlay; both are fitted to the view size,
-     * so call only after layout.
+     * mainBitmap becomes the editable image, maskBitmap the overlay; both are fitted to the view
+     * size, so call only after layout.
      */
-    public void setBitmaps(Bitmap bitmap1,Bitmap bitmap2) {
-        originalBitmap =bitmap2;
-        sharedBitmap =bitmap1;
+    public void setBitmaps(Bitmap mainBitmap,Bitmap maskBitmap) {
+        originalBitmap =maskBitmap;
+        sharedBitmap =mainBitmap;
 
         sharedBitmap = BitmapScaler.fitBitmap(sharedBitmap, getWidth(), getHeight());
 
@@ -446,9 +446,9 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
 
         // Source square half-side is a quarter of the magnifier width, giving about a 2x zoom at
         // magnifierScale 1.
-        int oft = (int) (magnifierRect.width() / 4 * magnifierScale);
-        sourceRect = new Rect((int)touchX - oft, (int)touchY - oft,
-                (int)touchX + oft, (int)touchY + oft);
+        int halfSide = (int) (magnifierRect.width() / 4 * magnifierScale);
+        sourceRect = new Rect((int)touchX - halfSide, (int)touchY - halfSide,
+                (int)touchX + halfSide, (int)touchY + halfSide);
         Paint p = new Paint();
         p.setAntiAlias(true);
 
