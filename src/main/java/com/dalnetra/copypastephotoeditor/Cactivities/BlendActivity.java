@@ -380,7 +380,7 @@ public class BlendActivity extends Activity implements View.OnClickListener, Col
         backgroundDrawable.setScaleY(scale);
         blendView.addItem(backgroundDrawable);
 
-        blendView.applyResources(getBaseContext(), false, dstRect);
+        blendView.placeLastItem(getBaseContext(), false, dstRect);
         blendView.invalidate();
     }
 

@@ -230,7 +230,7 @@ public class BlendView extends View implements ItemEditor {
     }
 
 
-    public void applyResources(Context context, boolean flip, RectF rectF) {
+    public void placeLastItem(Context context, boolean flip, RectF rectF) {
         Resources res = context.getResources();
         // Only the last item, the most recently added or raised, is affected. An empty list makes
         // size - 1 equal -1, and get throws.
@@ -250,7 +250,7 @@ public class BlendView extends View implements ItemEditor {
 	}
 
 	@Override
-	public void saveItemState(Object p, ImageCallback touch) {
+	public void reportItem(Object p, ImageCallback touch) {
 		// Throws NullPointerException if setOnActionListener was never called.
 		actionListener.onResult(p, touch);
 	}

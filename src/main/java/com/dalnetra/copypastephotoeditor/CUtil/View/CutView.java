@@ -131,7 +131,7 @@ public class CutView extends View implements ItemEditor {
             @Override
             public void onLongPress(MotionEvent e) {
                 if (pressedItem != null)
-                    saveItemState(pressedItem, pressedTouch);
+                    reportItem(pressedItem, pressedTouch);
             }
         });
     }
@@ -335,7 +335,7 @@ public class CutView extends View implements ItemEditor {
     }
 
     /**
-     * Places the last added picture in rectF, as BlendView.applyResources; flip changes nothing.
+     * Places the last added picture in rectF, as BlendView.placeLastItem; flip changes nothing.
      */
     public void setRegion(Context context, boolean flip, RectF rectF) {
         stickers.get(stickers.size() - 1).coverRect(context.getResources(), rectF);
@@ -375,7 +375,7 @@ public class CutView extends View implements ItemEditor {
     }
 
     @Override
-    public void saveItemState(Object item, ImageCallback touch) {
+    public void reportItem(Object item, ImageCallback touch) {
         if (actionListener != null)
             actionListener.onResult(item, touch);
     }

@@ -14,7 +14,7 @@ public interface ItemEditor {
 	 * Hands the item and touch on to whoever listens to the view. TouchGestureHandler does not
 	 * call this.
 	 */
-	public void saveItemState(Object item, ImageCallback touch);
+	public void reportItem(Object item, ImageCallback touch);
 
 	/**
 	 * Writes the item's current position, scale and angle into the state.
