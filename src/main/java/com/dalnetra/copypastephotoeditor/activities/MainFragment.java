@@ -238,11 +238,11 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
                 // current AppConfig settings.
                 if (!(mainObject.optString("ac_link") == null || TextUtils
                     .isEmpty(mainObject.optString("ac_link")))) {
-                    AppConfig.currentPath = mainObject.optString("ac_link");
+                    AppConfig.moreAppsLink = mainObject.optString("ac_link");
                 }
                 if (!(mainObject.optString("privacy_link") == null || TextUtils
                     .isEmpty(mainObject.optString("privacy_link")))) {
-                    AppConfig.currentName = mainObject.optString("privacy_link");
+                    AppConfig.privacyLink = mainObject.optString("privacy_link");
                 }
                 // getJSONArray throws when "data" is absent. The catch below then skips the grid
                 // update, and the click listener is still attached.
@@ -259,9 +259,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
                     hasSplashData = true;
                     // All three lists are cleared together so that the same index refers to the
                     // same app in each.
-                    AppConfig.nameList.clear();
-                    AppConfig.urlList.clear();
-                    AppConfig.titleList.clear();
+                    AppConfig.iconUrlList.clear();
+                    AppConfig.appNameList.clear();
+                    AppConfig.linkList.clear();
 
                     for (int i = 0; i < mJsonArray.length(); i++) {
 
@@ -273,15 +273,13 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
                         System.out.println("photo_name -" + app_name);
                         System.out.println("photo_link -" + app_link);
                         System.out.println("photo_icon -" + photo_url);
-                        // The lists are filled crosswise: nameList holds the icon URL, urlList the
-                        // app name, and titleList the link. The adapter and MoreAppsClickListener
-                        // read them in that order.
-                        AppConfig.nameList.add(photo_url);
-                        AppConfig.urlList.add(app_name);
-                        AppConfig.titleList.add(app_link);
+                        // The adapter and MoreAppsClickListener read the three lists at one index.
+                        AppConfig.iconUrlList.add(photo_url);
+                        AppConfig.appNameList.add(app_name);
+                        AppConfig.linkList.add(app_link);
                     }
 
-                    final AppStoreAdapter appAdapter = new AppStoreAdapter(getActivity(), AppConfig.titleList, AppConfig.nameList, AppConfig.urlList);
+                    final AppStoreAdapter appAdapter = new AppStoreAdapter(getActivity(), AppConfig.linkList, AppConfig.iconUrlList, AppConfig.appNameList);
                     // This method can run on the download thread, so setting the adapter is posted
                     // to the UI thread.
                     getActivity().runOnUiThread(new AppListUpdateRunnable(this, appAdapter));
@@ -409,11 +407,11 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
             }
             case R.id.ll_more:
             {
-                // Opens the configured link only when a network is present and currentPath is
+                // Opens the configured link only when a network is present and moreAppsLink is
                 // non-empty; otherwise a network error toast is shown.
-                if(!(!isNetworkAvailable() || AppConfig.currentPath.equals(""))) {
+                if(!(!isNetworkAvailable() || AppConfig.moreAppsLink.equals(""))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    String url = AppConfig.currentPath;
+                    String url = AppConfig.moreAppsLink;
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 }

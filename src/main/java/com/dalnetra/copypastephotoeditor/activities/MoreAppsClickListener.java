@@ -23,9 +23,9 @@ class MoreAppsClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
 
-        // titleList holds the links. The position must be within the list that was current when
+        // The position must be within the list that was current when
         // the adapter was built.
-        Uri uri = Uri.parse(AppConfig.titleList.get(position));
+        Uri uri = Uri.parse(AppConfig.linkList.get(position));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             mainFragment.startActivity(intent);

@@ -43,7 +43,7 @@ public class ShareActivity extends Activity {
         Glide.with(this).load(ImageStore.lastPath).into(savedPicture);
         appGrid = (GridView) findViewById(R.id.home_share_apps);
         appGrid.setOnItemClickListener(new ShareItemClickListener(this));
-        firstAppIndex = AppConfig.nameList.size();
+        firstAppIndex = AppConfig.iconUrlList.size();
         new Thread(new ShareSplashLoadRunnable(this)).start();
     }
 
@@ -60,24 +60,24 @@ public class ShareActivity extends Activity {
 
     /**
      * Called on the download thread once ShareSplashLoadCallback has appended the catalogue to the
-     * AppConfig lists (crosswise: nameList icon address, urlList name, titleList link). Builds
+     * AppConfig lists (iconUrlList, appNameList, linkList). Builds
      * AppConfig.itemList from the appended apps, removes them from those lists and posts the grid's
      * adapter to the UI thread.
      */
     void showAppList() {
         AppConfig.itemList.clear();
-        for (int i = firstAppIndex; i < AppConfig.nameList.size(); i++) {
+        for (int i = firstAppIndex; i < AppConfig.iconUrlList.size(); i++) {
             AppInfo app = new AppInfo();
-            app.setLogo(AppConfig.nameList.get(i));
-            app.setName(AppConfig.urlList.get(i));
-            app.setLink(AppConfig.titleList.get(i));
+            app.setLogo(AppConfig.iconUrlList.get(i));
+            app.setName(AppConfig.appNameList.get(i));
+            app.setLink(AppConfig.linkList.get(i));
             AppConfig.itemList.add(app);
         }
-        // titleList gives the home grid its row count, so it is cut first and is never longer
+        // linkList gives the home grid its row count, so it is cut first and is never longer
         // than the lists its rows read.
-        AppConfig.titleList.subList(firstAppIndex, AppConfig.titleList.size()).clear();
-        AppConfig.nameList.subList(firstAppIndex, AppConfig.nameList.size()).clear();
-        AppConfig.urlList.subList(firstAppIndex, AppConfig.urlList.size()).clear();
+        AppConfig.linkList.subList(firstAppIndex, AppConfig.linkList.size()).clear();
+        AppConfig.iconUrlList.subList(firstAppIndex, AppConfig.iconUrlList.size()).clear();
+        AppConfig.appNameList.subList(firstAppIndex, AppConfig.appNameList.size()).clear();
         runOnUiThread(new ShareAdapterRunnable(this, new ItemListAdapter(this, AppConfig.itemList)));
     }
 }

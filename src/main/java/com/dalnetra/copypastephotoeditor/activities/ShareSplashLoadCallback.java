@@ -44,10 +44,10 @@ class ShareSplashLoadCallback implements ActionListener {
                 System.out.println("photo_url -" + app_link);
                 System.out.println("photo_url -" + photo_url);
                 // The lists are not cleared first, so each response adds to entries already
-                // present. The same crosswise order applies: icon URL, name, link.
-                AppConfig.nameList.add(photo_url);
-                AppConfig.urlList.add(app_name);
-                AppConfig.titleList.add(app_link);
+                // present.
+                AppConfig.iconUrlList.add(photo_url);
+                AppConfig.appNameList.add(app_name);
+                AppConfig.linkList.add(app_link);
             }
 
             // This runs on the download thread.

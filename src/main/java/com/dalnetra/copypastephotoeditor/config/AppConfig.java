@@ -8,8 +8,8 @@ import java.util.ArrayList;
  */
 public class AppConfig
 {
-    public static String currentPath = "";
-    public static String currentName = "";
+    public static String moreAppsLink = "";
+    public static String privacyLink = "";
 
     public static String versionCode = "59";
     /**
@@ -17,9 +17,9 @@ public class AppConfig
      * remove them together.
      */
     public static ArrayList<String> pathList = new ArrayList<>();
-    public static ArrayList<String> nameList = new ArrayList<>();
-    public static ArrayList<String> urlList = new ArrayList<>();
-    public static ArrayList<String> titleList = new ArrayList<>();
+    public static ArrayList<String> iconUrlList = new ArrayList<>();
+    public static ArrayList<String> appNameList = new ArrayList<>();
+    public static ArrayList<String> linkList = new ArrayList<>();
     public static ArrayList<String> idList = new ArrayList<>();
 
     public static ArrayList<String> thumbList = new ArrayList<>();
