@@ -74,7 +74,7 @@ public class BlendActivity extends Activity implements View.OnClickListener, Col
     private ImageView pasteButton;
     private int rotation;
     private String licence;
-    public LoadingDialog helper;
+    public LoadingDialog loadingDialog;
     private String backgroundPath;
     private Point screenSize;
     private LinearLayout cutImagesContainer;

@@ -14,8 +14,8 @@ class BlendLoadPathsTask extends AsyncTask<Void, Void, Integer> {
     }
 
     protected void onPreExecute() {
-        activity.helper = new com.dalnetra.copypastephotoeditor.dialogs.LoadingDialog(activity);
-        activity.helper.showLoading("Please Wait");
+        activity.loadingDialog = new com.dalnetra.copypastephotoeditor.dialogs.LoadingDialog(activity);
+        activity.loadingDialog.showLoading("Please Wait");
     }
 
     protected Integer doInBackground(Void void1[]) {
@@ -40,8 +40,8 @@ class BlendLoadPathsTask extends AsyncTask<Void, Void, Integer> {
     }
 
     protected void onPostExecute(Integer integer) {
-        if (activity.helper != null) {
-            activity.helper.hideLoading();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.hideLoading();
         }
         activity.applyBackground();
     }

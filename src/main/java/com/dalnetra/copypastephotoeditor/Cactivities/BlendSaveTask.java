@@ -17,8 +17,8 @@ class BlendSaveTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void onPreExecute() {
-        activity.helper =  new LoadingDialog(activity);
-        activity.helper.showLoading("Saving....");
+        activity.loadingDialog =  new LoadingDialog(activity);
+        activity.loadingDialog.showLoading("Saving....");
     }
 
     protected Void doInBackground(Void void1[]) {
@@ -30,9 +30,9 @@ class BlendSaveTask extends AsyncTask<Void, Void, Void> {
      * Hides and clears the loading dialog, then opens ShareActivity on the saved picture.
      */
     protected void onPostExecute(Void void1) {
-        if (activity.helper != null) {
-            activity.helper.hideLoading();
-            activity.helper = null;
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.hideLoading();
+            activity.loadingDialog = null;
         }
         activity.startActivity(new Intent(activity, ShareActivity.class));
     }

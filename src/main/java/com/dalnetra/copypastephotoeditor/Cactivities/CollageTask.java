@@ -60,8 +60,8 @@ class CollageTask extends AsyncTask<Void, Integer, Integer> {
 	}
 
 	protected void onCollageDone(Integer integer) {
-		if (activity.dataManager != null)
-			activity.dataManager.dismiss();
+		if (activity.loadingDialog != null)
+			activity.loadingDialog.dismiss();
 		// A failure closes the activity after the toast.
 		if (integer == 0) {
 			Toast.makeText(activity, "Unable to create collage", 0).show();
@@ -73,7 +73,7 @@ class CollageTask extends AsyncTask<Void, Integer, Integer> {
 
 	@Override
 	protected void onPreExecute() {
-		activity.dataManager = new LoadingDialog(activity);
-		activity.dataManager.showLoading("Please Wait");
+		activity.loadingDialog = new LoadingDialog(activity);
+		activity.loadingDialog.showLoading("Please Wait");
 	}
 }

@@ -69,14 +69,14 @@ public class CutActivity extends Activity implements View.OnClickListener,
 	private String photoUrl;
 	private int rotation;
 	private Bitmap croppedBitmap;
-	LoadingDialog taskHandle;
+	LoadingDialog loadingDialog;
 	static public CutMode cutMode = CutMode.SMART_CUT;
 
 	private String pngPath, viewImagePath, resultPath;
 	private String mediaDir;
 	static boolean confirmDone, confirmShown;
 
-	int margin = 0;
+	int savedCount = 0;
 
 	int cropStatus;
 
@@ -744,9 +744,9 @@ public class CutActivity extends Activity implements View.OnClickListener,
 	 * The loading dialog is closed before leaving, so it does not outlive the activity.
 	 */
 	final void finishWithResult() {
-		if (taskHandle != null) {
-			taskHandle.hideLoading();
-			taskHandle = null;
+		if (loadingDialog != null) {
+			loadingDialog.hideLoading();
+			loadingDialog = null;
 		}
 
 		// A caller that asked for a result always gets RESULT_OK with the trimmed path. The "open

@@ -16,7 +16,7 @@ class CutApplyListener
     }
 
     public void onClick(View view) {
-        task.activity.taskHandle = new LoadingDialog( task.activity);
+        task.activity.loadingDialog = new LoadingDialog( task.activity);
         if ( task.activity.croppedResult != null) {
             task.activity.croppedResult.recycle();
              task.activity.croppedResult = null;

@@ -16,7 +16,7 @@ class CutConfirmListener
     }
 
     public void onClick(View view) {
-        task.activity.taskHandle = new LoadingDialog( task.activity);
+        task.activity.loadingDialog = new LoadingDialog( task.activity);
         if ( task.activity.croppedResult != null) {
             // The preview bitmap is recycled before saving to free memory.
             task.activity.croppedResult.recycle();

@@ -24,9 +24,9 @@ class CutFinishSaveTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void onPostExecute(Void void1) {
-        if ( activity.taskHandle != null) {
-            activity.taskHandle.hideLoading();
-             activity.taskHandle = null;
+        if ( activity.loadingDialog != null) {
+            activity.loadingDialog.hideLoading();
+             activity.loadingDialog = null;
         }
         activity.finishWithResult();
     }

@@ -58,7 +58,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Call
     private TextView zoomButton, effectButton, deleteButton;
     int currentMode = 0;
     /** Saves finished so far; EditSaveTask finishes the screen after the second. */
-    int stepIndex = 0;
+    int savedCount = 0;
 
     /**
      * Scans every pixel and returns the sub-bitmap spanning the non-transparent ones. Despite the

@@ -25,9 +25,9 @@ class EditSaveTask extends AsyncTask<Void, Void, Void> {
 
     protected void onPostExecute(Void void1) {
         // finish once both images are saved
-        activity.stepIndex++;
+        activity.savedCount++;
         // Two saves must finish; a third would not retrigger finishWithResult.
-        if ( activity.stepIndex == 2) {
+        if ( activity.savedCount == 2) {
             if ( activity.progressDialog != null)  {
                  activity.progressDialog.dismiss();
             }

@@ -29,10 +29,10 @@ class ResultSaveTask extends AsyncTask<Void, Void, Void> {
 
     protected void onPostExecute(Void void1) {
         // return the result once all three images are written
-        activity.margin++;
+        activity.savedCount++;
         // The count reaches three only once, so the result returns once, and only when requested
         // by the extra.
-        if ( activity.margin == 3 && activity.getIntent().getBooleanExtra("result return", false)) {
+        if ( activity.savedCount == 3 && activity.getIntent().getBooleanExtra("result return", false)) {
             activity.finishWithResult();
         }
     }

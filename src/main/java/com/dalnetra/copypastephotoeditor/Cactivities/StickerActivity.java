@@ -83,7 +83,7 @@ public class StickerActivity extends Activity implements View.OnClickListener, S
 	boolean pasteListVisible = true;
 	Point screenSize;
 	public BitmapCache thumbnailLoader;
-	LoadingDialog dataManager;
+	LoadingDialog loadingDialog;
 	private String photoUrl;
 	String cutPath;
 	boolean isCollage;

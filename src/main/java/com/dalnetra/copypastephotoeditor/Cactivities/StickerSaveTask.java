@@ -18,8 +18,8 @@ class StickerSaveTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void onPreExecute() {
-        activity.dataManager = new LoadingDialog( activity);
-        activity.dataManager.showLoading("Saving....");
+        activity.loadingDialog = new LoadingDialog( activity);
+        activity.loadingDialog.showLoading("Saving....");
     }
 
     @Override
@@ -36,10 +36,10 @@ class StickerSaveTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        if (activity.dataManager != null) {
-            activity.dataManager.hideLoading();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.hideLoading();
             // Cleared so a later check sees no dialog still open.
-            activity.dataManager = null;
+            activity.loadingDialog = null;
         }
         activity.startActivity(new Intent(activity, ShareActivity.class));
     }

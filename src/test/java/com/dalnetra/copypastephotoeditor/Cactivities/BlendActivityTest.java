@@ -98,7 +98,7 @@ public class BlendActivityTest {
         assertTrue(TestSupport.idleUntil(() -> blend.backgroundBitmap.getWidth() == 300));
 
         blend.findViewById(R.id.imageButtonIcSave).performClick();
-        assertTrue(TestSupport.idleUntil(() -> saved(1).length() > 0 && blend.helper == null));
+        assertTrue(TestSupport.idleUntil(() -> saved(1).length() > 0 && blend.loadingDialog == null));
         assertEquals(ShareActivity.class.getName(), shadowOf(blend).getNextStartedActivity().getComponent().getClassName());
         assertEquals(saved(1).getPath(), ImageStore.lastPath);
         Bitmap jpeg = BitmapFactory.decodeFile(saved(1).getPath());
@@ -192,13 +192,13 @@ public class BlendActivityTest {
                 new Intent().putExtra("imgPath", disc.getPath())).create().get();
         unlaid.findViewById(R.id.imageButtonIcSave).performClick();
         assertEquals(unlaid.getString(R.string.msg_pls_add_sticker), ShadowToast.getTextOfLatestToast());
-        assertNull(unlaid.helper);
+        assertNull(unlaid.loadingDialog);
 
         for (int n = 1; n <= 2; n++) {
             BlendActivity blend = start(disc);
             blend.findViewById(R.id.imageButtonIcSave).performClick();
             File file = saved(n);
-            assertTrue(TestSupport.idleUntil(() -> file.length() > 0 && blend.helper == null));
+            assertTrue(TestSupport.idleUntil(() -> file.length() > 0 && blend.loadingDialog == null));
             assertEquals(file.getPath(), ImageStore.lastPath);
             blend.finish();
         }

@@ -161,7 +161,7 @@ public class StickerActivityTest {
                 TestSupport.write(TestSupport.twoColourPhoto(50, 100, Color.MAGENTA, Color.MAGENTA), TestSupport.external("tall.png")).getPath()));
         StickerActivity activity = start(new Intent().putExtra("url", photo()).putExtra("iscollage", true)
                 .putStringArrayListExtra("image_list", pictures));
-        assertTrue(TestSupport.idleUntil(() -> !activity.dataManager.isShowing()));
+        assertTrue(TestSupport.idleUntil(() -> !activity.loadingDialog.isShowing()));
         activity.findViewById(R.id.paste_save).performClick();
         assertTrue(TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
         // Each picture is fitted into the photo: the wide one as 320x160 from y 40, the tall one
