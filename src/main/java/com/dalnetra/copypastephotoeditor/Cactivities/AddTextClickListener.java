@@ -43,7 +43,7 @@ class AddTextClickListener implements android.view.View.OnClickListener {
             {
                 previewText.setText(s1);
                 previewText.setTypeface(activity.typeface);
-                previewText.setTextColor(activity.selectedFontIndex);
+                previewText.setTextColor(activity.textColor);
                 previewText.setGravity(activity.editText.getGravity());
                 ImageView imageview = new ImageView(activity);
                 // The preview's drawing cache becomes the sticker image. It is then cropped to its

@@ -70,11 +70,11 @@ class ProcessImageTask extends AsyncTask<String, Integer, String> {
     protected void onProcessed(String s)
     {
         progressDialog.dismiss();
-        // The result dialog is shown at most once while pendingFlag is set; the save and reset
+        // The result dialog is shown at most once while hasPendingResult is set; the save and reset
         // paths clear the flag.
-        if(activity.resultState != 0 && !activity.pendingFlag)
+        if(activity.resultState != 0 && !activity.hasPendingResult)
         {   dialog.show();
-            activity.pendingFlag = true;
+            activity.hasPendingResult = true;
         }
         imageView.setImageBitmap(activity.resultBitmap);
         // The listeners are attached only after processing, so the buttons do nothing before a

@@ -26,6 +26,6 @@ class ResetClickListener
 		parent.activity.stickerView.clearStickers();
 		parent.dialog.dismiss();
 		// Clearing the flag lets the next ProcessImageTask show the dialog again.
-		parent.activity.pendingFlag = false;
+		parent.activity.hasPendingResult = false;
 	}
 }

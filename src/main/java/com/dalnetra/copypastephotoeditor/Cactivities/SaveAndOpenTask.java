@@ -47,7 +47,7 @@ class SaveAndOpenTask extends AsyncTask<String, Integer, String> {
 		dialog.dismiss();
 		// A cut that could not be written is neither opened nor returned; the user can select again.
 		if (s == null) {
-			parent.parent.activity.pendingFlag = false;
+			parent.parent.activity.hasPendingResult = false;
 			return;
 		}
 		if (parent.parent.activity.getIntent().getBooleanExtra("result return",

@@ -44,7 +44,7 @@ class SaveImageTask extends AsyncTask<String, Integer, String> {
 
 	protected void onSaveFinished(String s) {
 		dialog.dismiss();
-		parent.parent.activity.pendingFlag = false;
+		parent.parent.activity.hasPendingResult = false;
 		// A cut that could not be written is not returned, and the screen stays open.
 		if (s == null)
 			return;

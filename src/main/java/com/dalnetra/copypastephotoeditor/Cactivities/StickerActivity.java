@@ -97,9 +97,9 @@ public class StickerActivity extends Activity implements View.OnClickListener, S
 	InputMethodManager inputMethodManager;
 	Typeface typeface = Typeface.DEFAULT;
 	/** The text colour (TextColorPickerListener). */
-	int selectedFontIndex = Color.BLACK;
+	int textColor = Color.BLACK;
 	/** The text alignment (TextAlignToggleListener): 0 centre, 1 right, 2 left. */
-	int selectedColorIndex;
+	int textAlignment;
 	ImageView gravityButton;
 	View fontListLayout, colorListLayout;
 	String[] fontNames = new String[]{"fonts/DejaVuSans.ttf", "fonts/DejaVuSans-Bold.ttf", "fonts/DejaVuSans-Oblique.ttf",
@@ -108,13 +108,13 @@ public class StickerActivity extends Activity implements View.OnClickListener, S
 	/** Drawable ids of the clip-art set shown in the sticker dialog. */
 	ArrayList<Integer> stickerList = new ArrayList<Integer>();
 	StickerAdapter stickerAdapter;
-	int selectedIndex;
+	int selectedStickerId;
 	/** The text and clip-art stickers on the photo, the last touched one last. */
 	ArrayList<StickerView> cutList = new ArrayList<StickerView>();
 	/** The clip-art sticker last in edit. */
-	StickerView activeText;
+	StickerView activeClipArt;
 	/** The text sticker last in edit. */
-	ImageSticker activeSticker;
+	ImageSticker activeTextSticker;
 	private ActivityHelper editStateHelper = new StickerEditStateListener(this);
 	final BackHandler backHandler = new BackHandler();
 
@@ -122,7 +122,7 @@ public class StickerActivity extends Activity implements View.OnClickListener, S
 	Bitmap resultBitmap;
 	int resultState;
 	/** Set while the cut's dialog is open. */
-	boolean pendingFlag;
+	boolean hasPendingResult;
 	/** The file the cut was saved to. */
 	String tempPath;
 
@@ -225,8 +225,8 @@ public class StickerActivity extends Activity implements View.OnClickListener, S
 	final void setActiveSticker(ImageSticker sticker)
 	{
 		editStateHelper.clearEditState();
-		activeSticker = sticker;
-		activeSticker.setInEdit(true);
+		activeTextSticker = sticker;
+		activeTextSticker.setInEdit(true);
 	}
 
 	/**
@@ -235,8 +235,8 @@ public class StickerActivity extends Activity implements View.OnClickListener, S
 	final void setCurrentEdit(StickerView sticker)
 	{
 		editStateHelper.clearEditState();
-		activeText = sticker;
-		activeText.setInEdit(true);
+		activeClipArt = sticker;
+		activeClipArt.setInEdit(true);
 	}
 
 	final void loadStickerSetA()
@@ -425,9 +425,9 @@ public class StickerActivity extends Activity implements View.OnClickListener, S
 		fontListLayout = dialog.findViewById(R.id.paste_font_list);
 		colorListLayout = dialog.findViewById(R.id.paste_color_list);
 		// The dialog starts centred, in the font and colour chosen last.
-		selectedColorIndex = 0;
+		textAlignment = 0;
 		editText.setTypeface(typeface);
-		editText.setTextColor(selectedFontIndex);
+		editText.setTextColor(textColor);
 
 		ListView fontList = (ListView) fontListLayout;
 		fontList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, fontNames));

@@ -17,11 +17,11 @@ class StickerEditStateListener implements ActivityHelper {
 
     @Override
     public void clearEditState() {
-        if (stickerActivity.activeText != null) {
-            stickerActivity.activeText.setInEdit(false);
+        if (stickerActivity.activeClipArt != null) {
+            stickerActivity.activeClipArt.setInEdit(false);
         }
-        if (stickerActivity.activeSticker != null) {
-            stickerActivity.activeSticker.setInEdit(false);
+        if (stickerActivity.activeTextSticker != null) {
+            stickerActivity.activeTextSticker.setInEdit(false);
         }
     }
 }

@@ -27,12 +27,12 @@ final ImageSticker sticker;
  @Override
  public void onEdit(ImageSticker imagesticker)
  {
-	 // activeSticker must be non-null before the first onEdit call, or this line throws.
-	 parent.activity.activeSticker.setInEdit(false);
-	 parent.activity.activeSticker = imagesticker;
-	 parent.activity.activeSticker.setInEdit(true);
-     if(parent.activity.activeText != null)
-         parent.activity.activeText.setInEdit(false);
+	 // activeTextSticker must be non-null before the first onEdit call, or this line throws.
+	 parent.activity.activeTextSticker.setInEdit(false);
+	 parent.activity.activeTextSticker = imagesticker;
+	 parent.activity.activeTextSticker.setInEdit(true);
+     if(parent.activity.activeClipArt != null)
+         parent.activity.activeClipArt.setInEdit(false);
  }
 
  // moves the selected sticker to the end of the list

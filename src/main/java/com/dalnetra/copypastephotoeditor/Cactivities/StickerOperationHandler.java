@@ -38,13 +38,13 @@ class StickerOperationHandler implements StickerOperationCallback {
 
     @Override
     public void onEdit(StickerView stickerview) {
-        // activeText is dereferenced without a null check, so it has to be set before any sticker
+        // activeClipArt is dereferenced without a null check, so it has to be set before any sticker
         // can be edited.
-        pickListener.stickerActivity.activeText.setInEdit(false);
-        pickListener.stickerActivity.activeText = stickerview;
-        pickListener.stickerActivity.activeText.setInEdit(true);
-        if (pickListener.stickerActivity.activeSticker != null) {
-            pickListener.stickerActivity.activeSticker.setInEdit(false);
+        pickListener.stickerActivity.activeClipArt.setInEdit(false);
+        pickListener.stickerActivity.activeClipArt = stickerview;
+        pickListener.stickerActivity.activeClipArt.setInEdit(true);
+        if (pickListener.stickerActivity.activeTextSticker != null) {
+            pickListener.stickerActivity.activeTextSticker.setInEdit(false);
         }
     }
 }

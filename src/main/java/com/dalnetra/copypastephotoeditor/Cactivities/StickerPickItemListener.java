@@ -30,8 +30,8 @@ class StickerPickItemListener implements AdapterView.OnItemClickListener {
         StickerView sticker = new StickerView(stickerActivity);
         // The resource id has to be read before stickerList is cleared further down, since
         // position i indexes that list.
-        stickerActivity.selectedIndex = stickerActivity.stickerList.get(i);
-        sticker.setImageResource(stickerActivity.selectedIndex);
+        stickerActivity.selectedStickerId = stickerActivity.stickerList.get(i);
+        sticker.setImageResource(stickerActivity.selectedStickerId);
         sticker.setOperationListener(new StickerOperationHandler(this, sticker));
         FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
         FrameLayout.LayoutParams layoutparams1 = new

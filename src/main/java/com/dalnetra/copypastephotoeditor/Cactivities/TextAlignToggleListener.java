@@ -22,24 +22,24 @@ class TextAlignToggleListener implements android.view.View.OnClickListener
 	public void onClick(View view)
  {
      // cycles center -> right -> left -> center
-     if(activity.selectedColorIndex == 0)
+     if(activity.textAlignment == 0)
      {
-         activity.selectedColorIndex = 1;
+         activity.textAlignment = 1;
          activity.gravityButton.setImageDrawable(activity.getResources().getDrawable(com.dalnetra.copypastephotoeditor.R.drawable.ic_align_right));
          // Gravity values 5, 3 and 17 are Gravity.RIGHT, Gravity.LEFT and Gravity.CENTER.
          activity.editText.setGravity(5);
          textView.setGravity(5);
      } else
-     if(activity.selectedColorIndex == 1)
+     if(activity.textAlignment == 1)
      {
          activity.gravityButton.setImageDrawable(activity.getResources().getDrawable(com.dalnetra.copypastephotoeditor.R.drawable.ic_align_left));
          activity.editText.setGravity(3);
          textView.setGravity(3);
-         activity.selectedColorIndex = 2;
+         activity.textAlignment = 2;
      } else
-     if(activity.selectedColorIndex == 2)
+     if(activity.textAlignment == 2)
      {
-         activity.selectedColorIndex = 0;
+         activity.textAlignment = 0;
          activity.gravityButton.setImageDrawable(activity.getResources().getDrawable(com.dalnetra.copypastephotoeditor.R.drawable.ic_aligncenter));
          activity.editText.setGravity(17);
          textView.setGravity(17);

@@ -22,10 +22,10 @@ class TextColorPickerListener implements android.widget.AdapterView.OnItemClickL
     public void onItemClick(AdapterView adapterview, View view, int i, 
             long l)
     {
-        // The colour value is stored in selectedFontIndex despite its name; AddTextClickListener
+        // The colour is kept in textColor; AddTextClickListener
         // later reads it from there as the text colour.
-        activity.selectedFontIndex = ((Integer)adapterview.getItemAtPosition(i)).intValue();
-        activity.editText.setTextColor(activity.selectedFontIndex);
-        textView.setTextColor(activity.selectedFontIndex);
+        activity.textColor = ((Integer)adapterview.getItemAtPosition(i)).intValue();
+        activity.editText.setTextColor(activity.textColor);
+        textView.setTextColor(activity.textColor);
     }
 }
