@@ -166,7 +166,7 @@ public class AdvancedImageDisplayScreen extends Activity {
 		doneButton = (ImageView) findViewById(R.id.iv_done);
 
 		doneButton.setOnClickListener(new FinishClickListener(this));
-		backButton.setOnClickListener(new FinishClickListener2(this));
+		backButton.setOnClickListener(new DisplayBackClickListener(this));
 	}
 
 	public void onDelete(View v) {

@@ -399,7 +399,7 @@ public class CutActivity extends Activity implements View.OnClickListener,
 		if (sampledArea.width() <= 0 || sampledArea.height() <= 0) {
 			croppedResult = null;
 			cropStatus = 0;
-			runOnUiThread(new SmallAreaToast2(CutActivity.this));
+			runOnUiThread(new CutSmallAreaToast(CutActivity.this));
 
 		} else {
 			option.inJustDecodeBounds = false;

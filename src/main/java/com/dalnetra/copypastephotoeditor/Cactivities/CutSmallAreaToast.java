@@ -5,12 +5,12 @@ import android.widget.Toast;
 /**
  * Runnable posted to show the small-area warning on the UI thread.
  */
-class SmallAreaToast2
+class CutSmallAreaToast
         implements Runnable {
     final CutActivity activity;
 
-    SmallAreaToast2(CutActivity cutactivity) {
-        activity = cutactivity;
+    CutSmallAreaToast(CutActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Click listener that closes the image display screen.
  */
-class FinishClickListener2
+class DisplayBackClickListener
         implements View.OnClickListener {
     final AdvancedImageDisplayScreen activity;
 
-    FinishClickListener2( AdvancedImageDisplayScreen  advancedimagedisplayscreen) {
-        activity = advancedimagedisplayscreen;
+    DisplayBackClickListener(AdvancedImageDisplayScreen screen) {
+        activity = screen;
     }
 
     public void onClick(View view) {
