@@ -30,7 +30,7 @@ class AddTextClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view)
     {
-        String s1;
+        String text;
     	// matches("") is true only for an empty string; text made only of spaces still passes.
     	if(activity.editText.getText().toString().matches(""))
         {
@@ -38,10 +38,10 @@ class AddTextClickListener implements android.view.View.OnClickListener {
         } else
         {
             activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-            s1 = activity.editText.getText().toString();
-            if(!s1.isEmpty())
+            text = activity.editText.getText().toString();
+            if(!text.isEmpty())
             {
-                previewText.setText(s1);
+                previewText.setText(text);
                 previewText.setTypeface(activity.typeface);
                 previewText.setTextColor(activity.textColor);
                 previewText.setGravity(activity.editText.getGravity());

@@ -10,12 +10,12 @@ class DeleteStickerListener implements android.view.View.OnClickListener {
 final  StickerActivity activity;
 final Object item;
 final AlertDialog dialog;
-DeleteStickerListener(StickerActivity stickerActivity,Object obj,AlertDialog alertdialog) {
+DeleteStickerListener(StickerActivity stickerActivity,Object item,AlertDialog dialog) {
     super();
 
 	activity = stickerActivity;
-    item=obj;
-    dialog=alertdialog;
+    this.item=item;
+    this.dialog=dialog;
 }
 
 @Override

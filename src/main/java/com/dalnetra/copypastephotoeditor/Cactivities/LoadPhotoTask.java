@@ -58,39 +58,39 @@ protected void displayBitmap( Bitmap bitmap)
     {
         activity.stickerView.setBitmap(bitmap);
         activity.stickerView.invalidate();
-        // f is the width/height ratio. For example, a 2000x1000 photo in a 1080-wide view gives f
-        // = 2 and a fitted height f1 = 540.
-        float f = (float)bitmap.getWidth() * 1.0F / (float)bitmap.getHeight() * 1.0F;
-        float f1 = ((float)activity.stickerView.getWidth() * 1.0F) / f;
-        float f2 = activity.stickerView.getWidth();
+        // aspect is the width/height ratio. For example, a 2000x1000 photo in a 1080-wide view
+        // gives aspect = 2 and a fitted height of 540.
+        float aspect = (float) bitmap.getWidth() / bitmap.getHeight();
+        float fittedHeight = activity.stickerView.getWidth() / aspect;
+        float fittedWidth = activity.stickerView.getWidth();
         RectF rectf = new RectF();
-        rectf.top = (activity.stickerView.getHeight() - f1) / 2.0F;
-        rectf.bottom = (activity.stickerView.getHeight() - f1) / 2.0F;
+        rectf.top = (activity.stickerView.getHeight() - fittedHeight) / 2.0F;
+        rectf.bottom = (activity.stickerView.getHeight() - fittedHeight) / 2.0F;
         // If the photo is too tall when fitted to the width, it is fitted to the height instead
         // and centered horizontally.
-        if(f1 > 1.0F * (float)activity.stickerView.getHeight())
+        if(fittedHeight > activity.stickerView.getHeight())
         {
-            f1 = activity.stickerView.getHeight();
-            f2 = f * (1.0F * (float)activity.stickerView.getHeight());
-            rectf.left = (activity.stickerView.getWidth() - f2) / 2.0F;
-            rectf.right = (activity.stickerView.getWidth() - f2) / 2.0F;
+            fittedHeight = activity.stickerView.getHeight();
+            fittedWidth = aspect * activity.stickerView.getHeight();
+            rectf.left = (activity.stickerView.getWidth() - fittedWidth) / 2.0F;
+            rectf.right = (activity.stickerView.getWidth() - fittedWidth) / 2.0F;
             rectf.top = 0.0F;
             rectf.bottom = 0.0F;
         }
         // cropRect is the on-screen rectangle the photo fills. Stickers are mapped into it with
         // ScaleToFit.CENTER.
-        activity.cropRect.set(rectf.left, rectf.top, rectf.left + f2, rectf.top + f1);
+        activity.cropRect.set(rectf.left, rectf.top, rectf.left + fittedWidth, rectf.top + fittedHeight);
         // The collage's pictures are fitted into cropRect, so they wait for it.
         if(activity.isCollage)
             new CollageTask(activity).execute();
         if(activity.cutPath != null)
         {activity.pasteListLayout.setVisibility(android.view.View.GONE);
         try {
-			Bitmap bitmap1 = activity.decodeSampled(activity.cutPath);
-			activity.stickerView.addSticker(new BitmapStickerDrawable(bitmap1, activity.getResources()));
+			Bitmap cutBitmap = activity.decodeSampled(activity.cutPath);
+			activity.stickerView.addSticker(new BitmapStickerDrawable(cutBitmap, activity.getResources()));
             // Requires stickerView to be laid out already, because getWidth and getHeight are 0
             // before layout.
-            activity.lastCutRect = new RectF(0.0F, 0.0F, bitmap1.getWidth(), bitmap1.getHeight());
+            activity.lastCutRect = new RectF(0.0F, 0.0F, cutBitmap.getWidth(), cutBitmap.getHeight());
             Matrix matrix = new Matrix();
             matrix.setRectToRect(activity.lastCutRect, activity.cropRect, android.graphics.Matrix.ScaleToFit.CENTER);
             activity.cutBounds = new RectF(activity.lastCutRect);
