@@ -11,11 +11,11 @@ class CutFinishSaveTask extends AsyncTask<Void, Void, Void> {
     Bitmap bitmap;
     String path;
 
-    public CutFinishSaveTask(CutActivity cutactivity, Bitmap bitmap1, String s) {
+    public CutFinishSaveTask(CutActivity activity, Bitmap bitmap, String path) {
         super();
-        activity = cutactivity;
-        bitmap = bitmap1;
-        path = s;
+        this.activity = activity;
+        this.bitmap = bitmap;
+        this.path = path;
     }
 
     protected Void doInBackground(Void void1[]) {

@@ -20,21 +20,21 @@ class DeleteCutPhotoListener
      */
     public void onClick(DialogInterface dialoginterface, int i) {
         File source = new File(activity.imagePath);
-        boolean flag = source.delete();
+        boolean deleted = source.delete();
         // Base name with the extension and trimmed suffix removed; a name with no dot makes
         // lastIndexOf return -1 and substring throws.
-        String s = source.getName().substring(0, source.getName().lastIndexOf(".")).replace(AppConstants.trimmedSuffix, "");
+        String baseName = source.getName().substring(0, source.getName().lastIndexOf(".")).replace(AppConstants.trimmedSuffix, "");
         // remove the companion images that belong to the deleted cut
-        File file = new File((new StringBuilder()).append(AppConstants.advanceCutFolder).append(File.separatorChar).append(s).append(AppConstants.croppedSuffix).append(".png").toString());
-        File file1 = new File((new StringBuilder()).append(AppConstants.advanceCutFolder).append(File.separatorChar).append(s).append(AppConstants.originalSuffix).append(".png").toString());
-        if (file.exists()) {
-            file.delete();
+        File croppedFile = new File((new StringBuilder()).append(AppConstants.advanceCutFolder).append(File.separatorChar).append(baseName).append(AppConstants.croppedSuffix).append(".png").toString());
+        File originalFile = new File((new StringBuilder()).append(AppConstants.advanceCutFolder).append(File.separatorChar).append(baseName).append(AppConstants.originalSuffix).append(".png").toString());
+        if (croppedFile.exists()) {
+            croppedFile.delete();
         }
-        if (file1.exists()) {
-            file1.delete();
+        if (originalFile.exists()) {
+            originalFile.delete();
         }
         // The toast reflects only whether the main file was deleted.
-        if (flag) {
+        if (deleted) {
             Toast.makeText( activity, "Previously Cut Photo Deleted", Toast.LENGTH_SHORT).show();
         }
         activity.finish();

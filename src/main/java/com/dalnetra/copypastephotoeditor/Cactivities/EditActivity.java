@@ -104,11 +104,11 @@ public class EditActivity extends Activity implements View.OnClickListener, Call
      * Deletes any existing file at outFile first, so a stale file is never kept under that name.
      */
     final void saveBitmap(Bitmap nativeBitmap, String outFile) {
-        File f = new File(outFile);
-        if (f != null && f.exists()) {
-            f.delete();
+        File file = new File(outFile);
+        if (file != null && file.exists()) {
+            file.delete();
         }
-        Uri mUri = Uri.fromFile(f);
+        Uri mUri = Uri.fromFile(file);
         if (mUri != null) {
             try {
                 FileOutputStream out = new FileOutputStream(outFile);
@@ -170,13 +170,13 @@ public class EditActivity extends Activity implements View.OnClickListener, Call
         eraseView.recycleBitmaps();
         eraseView.destroyDrawingCache();
         if (deleteTempFiles && overlayPath != null && croppedPath != null) {
-            File f = new File(overlayPath);
-            if (f.exists()) {
-                f.delete();
+            File overlayFile = new File(overlayPath);
+            if (overlayFile.exists()) {
+                overlayFile.delete();
             }
-            File f2 = new File(croppedPath);
-            if (f2.exists()) {
-                f2.delete();
+            File croppedFile = new File(croppedPath);
+            if (croppedFile.exists()) {
+                croppedFile.delete();
             }
         }
         if (resultPath != null && !resultPath.isEmpty() && getIntent().getBooleanExtra("result return", false)) {

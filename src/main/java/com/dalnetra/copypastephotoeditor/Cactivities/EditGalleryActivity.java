@@ -46,17 +46,17 @@ public class EditGalleryActivity extends Activity  {
 			Arrays.sort(files, new FileDateComparator(this));
 
 			for (int i = 0; i < files.length; i++) {
-				String s = DATE_FORMAT.format(new Date(files[i]
+				String label = DATE_FORMAT.format(new Date(files[i]
 						.lastModified()));
 				try {
 					// Parsing the formatted date as a long normally throws, so the label stays the
 					// formatted date and the error is only logged.
-					long  totalmsecs = (Long.parseLong(s));
-					s = DATE_FORMAT.format(new Date(totalmsecs));
+					long  totalmsecs = (Long.parseLong(label));
+					label = DATE_FORMAT.format(new Date(totalmsecs));
 				} catch (Exception e) {
 					Log.v("KM", "error Formatting", e);
 				}
-				items.add(new Item(s, files[i].getAbsolutePath()));
+				items.add(new Item(label, files[i].getAbsolutePath()));
 			}
 		}
 	}

@@ -11,11 +11,11 @@ class EditSaveTask extends AsyncTask<Void, Void, Void> {
     Bitmap bitmap;
     String path;
 
-    public EditSaveTask(EditActivity editactivity, Bitmap bitmap1, String s) {
+    public EditSaveTask(EditActivity activity, Bitmap bitmap, String path) {
         super();
-        activity = editactivity;
-        bitmap = bitmap1;
-        path = s;
+        this.activity = activity;
+        this.bitmap = bitmap;
+        this.path = path;
     }
 
     protected Void doInBackground(Void void1[]) {

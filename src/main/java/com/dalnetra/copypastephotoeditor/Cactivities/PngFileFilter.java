@@ -17,7 +17,7 @@ class PngFileFilter implements FilenameFilter {
     }
 
     @Override
-    public boolean accept(File file, String s) {
-        return s.toLowerCase().endsWith(".png");
+    public boolean accept(File dir, String name) {
+        return name.toLowerCase().endsWith(".png");
     }
 }

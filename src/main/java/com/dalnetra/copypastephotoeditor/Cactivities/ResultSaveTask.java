@@ -11,11 +11,11 @@ class ResultSaveTask extends AsyncTask<Void, Void, Void> {
     Bitmap bitmap;
     String path;
 
-    public ResultSaveTask(CutActivity cutactivity, Bitmap bitmap1, String s) {
+    public ResultSaveTask(CutActivity activity, Bitmap bitmap, String path) {
         super();
-        activity = cutactivity;
-        bitmap = bitmap1;
-        path = s;
+        this.activity = activity;
+        this.bitmap = bitmap;
+        this.path = path;
     }
 
     protected Void doInBackground(Void void1[]) {
