@@ -1,7 +1,9 @@
 package com.dalnetra.copypastephotoeditor.Cactivities;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -34,7 +36,7 @@ class AddTextClickListener implements android.view.View.OnClickListener {
     	// matches("") is true only for an empty string; text made only of spaces still passes.
     	if(activity.editText.getText().toString().matches(""))
         {
-            Toast.makeText(activity, "Please enter text First", 0).show();
+            Toast.makeText(activity, "Please enter text First", Toast.LENGTH_SHORT).show();
         } else
         {
             activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -55,17 +57,17 @@ class AddTextClickListener implements android.view.View.OnClickListener {
                 ImageStore.thumbnail = activity.cropToAlpha(ImageStore.thumbnail);
                 // Turns off drawing-cache use once the bitmap has been captured.
                 previewText.setDrawingCacheEnabled(false);
-                InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+                InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputmethodmanager.hideSoftInputFromWindow(activity.editText.getWindowToken(), 0);
             } else
             {
-                Toast.makeText(activity, "text empty", 0).show();
+                Toast.makeText(activity, "text empty", Toast.LENGTH_SHORT).show();
             }
             // This runs even on the "text empty" path, where ImageStore.thumbnail still holds
             // whatever image was there before.
             com.dalnetra.copypastephotoeditor.sticker.ImageSticker sticker = new com.dalnetra.copypastephotoeditor.sticker.ImageSticker(activity);
             sticker.setBitmap(ImageStore.thumbnail);
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-1, -1, 17);
+            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             activity.stickerFrame.addView(sticker, params);
             // The sticker is added to both the frame and cutList; StickerEventHandler removes it
             // from both.

@@ -64,7 +64,7 @@ class CollageTask extends AsyncTask<Void, Integer, Integer> {
 			activity.loadingDialog.dismiss();
 		// A failure closes the activity after the toast.
 		if (integer == 0) {
-			Toast.makeText(activity, "Unable to create collage", 0).show();
+			Toast.makeText(activity, "Unable to create collage", Toast.LENGTH_SHORT).show();
 			activity.finish();
 		} else {
 			activity.stickerView.invalidate();

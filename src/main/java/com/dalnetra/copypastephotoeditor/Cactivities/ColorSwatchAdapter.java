@@ -37,7 +37,7 @@ class ColorSwatchAdapter extends ArrayAdapter
        textView.setBackgroundColor(((Integer)colors.get(i)).intValue());
        // The cell's own text is cleared so only the background colour shows.
        textView.setText("");
-       textView.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, -1));
+       textView.setLayoutParams(new android.widget.AbsListView.LayoutParams(android.widget.AbsListView.LayoutParams.MATCH_PARENT, android.widget.AbsListView.LayoutParams.MATCH_PARENT));
        android.widget.AbsListView.LayoutParams layoutparams = (android.widget.AbsListView.LayoutParams)textView.getLayoutParams();
        // Width and height both come from iconSize, so every swatch is square.
        layoutparams.width = StickerActivity.iconSize;

@@ -19,6 +19,6 @@ class CopySuccessToast implements Runnable {
 		Toast.makeText(
 				activity,
 				"Cut Photo Copied Successfully. You can edit it in Advanced Edit or Paste it on another photo using Paste Tool. ",
-				0).show();
+				Toast.LENGTH_SHORT).show();
 	}
 }

@@ -104,7 +104,7 @@ protected void displayBitmap( Bitmap bitmap)
     }
     else
     {
-        Toast.makeText(activity, "Unable to load the Photo0000000000000. Please try another photo.", 1).show();
+        Toast.makeText(activity, "Unable to load the Photo0000000000000. Please try another photo.", Toast.LENGTH_LONG).show();
         activity.finish();
     }
 }

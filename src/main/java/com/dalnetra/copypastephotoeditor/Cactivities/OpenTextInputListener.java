@@ -1,5 +1,6 @@
 package com.dalnetra.copypastephotoeditor.Cactivities;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,9 +19,8 @@ class OpenTextInputListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view)
     {
-        InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
-        // Flag value 2 is InputMethodManager.SHOW_FORCED.
-        inputmethodmanager.showSoftInput(activity.editText, 2);
+        InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputmethodmanager.showSoftInput(activity.editText, InputMethodManager.SHOW_FORCED);
         activity.fontListLayout.setVisibility(android.view.View.GONE);
         activity.colorListLayout.setVisibility(android.view.View.GONE);
     }

@@ -1,5 +1,6 @@
 package com.dalnetra.copypastephotoeditor.Cactivities;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -21,7 +22,7 @@ class ShowPanelListener
 	@Override
 	public void onClick(View view)
     {
-        InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputmethodmanager.hideSoftInputFromWindow(activity.editText.getWindowToken(), 0);
         activity.colorListLayout.setVisibility(android.view.View.VISIBLE);
         activity.fontListLayout.setVisibility(android.view.View.GONE);

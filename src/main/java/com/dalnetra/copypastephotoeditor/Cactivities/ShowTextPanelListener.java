@@ -1,5 +1,6 @@
 package com.dalnetra.copypastephotoeditor.Cactivities;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -22,7 +23,7 @@ class ShowTextPanelListener implements android.view.View.OnClickListener {
     {
         activity.fontListLayout.setVisibility(android.view.View.VISIBLE);
         activity.colorListLayout.setVisibility(android.view.View.GONE);
-        InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputmethodmanager.hideSoftInputFromWindow(activity.editText.getWindowToken(), 0);
     }
 }

@@ -18,6 +18,6 @@ SmallAreaToast(StickerActivity activity)
 @Override
 public void run()
 {
-    Toast.makeText(activity, "Too small area to Cut. Please Draw a loop over larger area to cut.", 0).show();
+    Toast.makeText(activity, "Too small area to Cut. Please Draw a loop over larger area to cut.", Toast.LENGTH_SHORT).show();
 }
 }

@@ -317,8 +317,9 @@ public class StickerActivity extends Activity implements View.OnClickListener, S
 		BitmapFactory.Options option = new BitmapFactory.Options();
 		option.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(photoUrl, option);
-		int orientation = new ExifInterface(photoUrl).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-		int rotation = orientation == 6 ? 90 : orientation == 3 ? 180 : orientation == 8 ? 270 : 0;
+		int orientation = new ExifInterface(photoUrl).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+		int rotation = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90 : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+				: orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
 
 		RectF shown = new RectF(rect);
 		shown.offset(-stickerView.displayRect.left, -stickerView.displayRect.top);
@@ -398,7 +399,7 @@ public class StickerActivity extends Activity implements View.OnClickListener, S
 	{
 		Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCancelable(false);
 		dialog.setContentView(R.layout.layout_dialog_confirmation);
 		ProgressDialog progressDialog = new ProgressDialog(this);

@@ -33,7 +33,7 @@ class StickerPickItemListener implements AdapterView.OnItemClickListener {
         stickerActivity.selectedStickerId = stickerActivity.stickerList.get(i);
         sticker.setImageResource(stickerActivity.selectedStickerId);
         sticker.setOperationListener(new StickerOperationHandler(this, sticker));
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         FrameLayout.LayoutParams layoutparams1 = new
                 android.widget.FrameLayout.LayoutParams(200, 200, Gravity.CENTER);
 

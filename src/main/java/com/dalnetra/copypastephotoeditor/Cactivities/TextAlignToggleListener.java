@@ -1,5 +1,6 @@
 package com.dalnetra.copypastephotoeditor.Cactivities;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,23 +27,22 @@ class TextAlignToggleListener implements android.view.View.OnClickListener
      {
          activity.textAlignment = 1;
          activity.gravityButton.setImageDrawable(activity.getResources().getDrawable(com.dalnetra.copypastephotoeditor.R.drawable.ic_align_right));
-         // Gravity values 5, 3 and 17 are Gravity.RIGHT, Gravity.LEFT and Gravity.CENTER.
-         activity.editText.setGravity(5);
-         textView.setGravity(5);
+         activity.editText.setGravity(Gravity.RIGHT);
+         textView.setGravity(Gravity.RIGHT);
      } else
      if(activity.textAlignment == 1)
      {
          activity.gravityButton.setImageDrawable(activity.getResources().getDrawable(com.dalnetra.copypastephotoeditor.R.drawable.ic_align_left));
-         activity.editText.setGravity(3);
-         textView.setGravity(3);
+         activity.editText.setGravity(Gravity.LEFT);
+         textView.setGravity(Gravity.LEFT);
          activity.textAlignment = 2;
      } else
      if(activity.textAlignment == 2)
      {
          activity.textAlignment = 0;
          activity.gravityButton.setImageDrawable(activity.getResources().getDrawable(com.dalnetra.copypastephotoeditor.R.drawable.ic_aligncenter));
-         activity.editText.setGravity(17);
-         textView.setGravity(17);
+         activity.editText.setGravity(Gravity.CENTER);
+         textView.setGravity(Gravity.CENTER);
      }
  }
 }

@@ -71,7 +71,7 @@ public class StickerAdapter extends BaseAdapter
 
         int sticker = (Integer) stickers.get(position);
         // Outline clipping exists only from API 21; older devices show the image unclipped.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             editingImage.setClipToOutline(true);
         }
