@@ -447,8 +447,8 @@ public class BlendActivity extends Activity implements View.OnClickListener, Col
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is RESULT_OK. Other result codes skip handling and only reach the setResult below.
-        if (resultCode == -1) {
+        // Other result codes skip handling and only reach the setResult below.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Result from CutActivity. A single "path" is either added directly or sent on to
                 // EditActivity with code 30 when advanced edit was asked for. Without a path, an
@@ -502,7 +502,7 @@ public class BlendActivity extends Activity implements View.OnClickListener, Col
                 case 100:
                     try {
                         selectedPaths = new ArrayList();
-                        if (resultCode == -1 && data != null) {
+                        if (resultCode == RESULT_OK && data != null) {
                             path = data.getStringExtra("path");
                             if (!appendMode) {
                                 selectedPaths.add(path);

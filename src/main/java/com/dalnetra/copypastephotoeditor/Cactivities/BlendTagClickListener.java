@@ -15,8 +15,7 @@ class BlendTagClickListener
     }
 
     public void onClick(View view) {
-        // Eight is View.GONE.
-        activity.pasteListLayout.setVisibility(8);
+        activity.pasteListLayout.setVisibility(View.GONE);
         activity.pasteListVisible = false;
         // the tag holds the path of the chosen cut
         if (!TextUtils.isEmpty((String) view.getTag())) {

@@ -291,7 +291,7 @@ public class CutActivity extends Activity implements View.OnClickListener,
 	private void showConfirmDialog(final RectF smartCutRect, final Path path) {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCancelable(false);
 		dialog.setContentView(R.layout.layout_dialog_confirmation);
 

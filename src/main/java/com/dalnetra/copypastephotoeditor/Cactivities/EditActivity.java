@@ -125,7 +125,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Call
      * tasks from the done button run in parallel.
      */
     private void executeTask(EditSaveTask saveTask) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             saveTask.execute();

@@ -39,15 +39,15 @@ public class StartScreen extends Activity {
      * below that the permission is assumed held from install.
      */
     public void checkPermissionAndStart() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(StartScreen.this, MainActivityTab.class);
                 intent.putExtra("isCutSelected", cutSelected);
                 intent.putExtra("titleKey", titleKey);
                 // Request code 200 is not checked in onActivityResult, so any result returned
                 // there is treated the same way.
                 startActivityForResult(intent, 200);
-            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             }
         } else {
@@ -77,7 +77,7 @@ public class StartScreen extends Activity {
 
                     // Asked again only while the system would still show the prompt, not after
                     // "don't ask again".
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0
+                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                             && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                     }
@@ -88,13 +88,13 @@ public class StartScreen extends Activity {
     }
 
     /**
-     * On RESULT_OK (-1) with data, the returned "path" is forwarded to CutActivity as a gallery
+     * On RESULT_OK with data, the returned "path" is forwarded to CutActivity as a gallery
      * cut. This screen finishes in every case.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != -1) {
-            setResult(0);
+        if (resultCode != RESULT_OK) {
+            setResult(RESULT_CANCELED);
         } else if (data != null) {
             try {
                 Intent intent = new Intent();

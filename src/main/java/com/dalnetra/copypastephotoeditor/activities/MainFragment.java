@@ -363,7 +363,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
                 // Below API 23, permissions are granted at install time, so the folder is checked
                 // directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (getActivity().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
+                    if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                     {
                         myFile = new File(AppConstants.cutFolder);
                         if (myFile.exists() && myFile.listFiles().length > 0)
@@ -375,7 +375,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
                         }
                     }
                     else {
-                        if (getActivity().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
+                        if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                         {
                             // Request code 115 makes onRequestPermissionsResult retry this same
                             // Blend action.
@@ -544,13 +544,13 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            if (getActivity().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
+            if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
             {
                 Intent intent = new Intent(getActivity(), MainActivityTab.class);
                 intent.putExtra("isCutSelected", isCutSelected);
                 intent.putExtra("titleKey", titleKey);
                 startActivityForResult(intent, 200);
-            } else if (getActivity().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
+            } else if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             }
