@@ -97,8 +97,8 @@ public class CutActivity extends Activity implements View.OnClickListener,
 			// The heart is designed in a 130 x 120 control box and stretched to the rect. A 260 x
 			// 240 rect gives rateW = rateH = 2, so the control point (65, 20) lands at (left +
 			// 130, top + 40).
-			float rateW = (realWidth * 1.0f / controlWidth) * 1f;
-			float rateH = (realHeight * 1f / controlHeight) * 1f;
+			float rateW = realWidth * 1.0f / controlWidth;
+			float rateH = realHeight * 1f / controlHeight;
 
 			// Start
 			path.moveTo(rect.left + 65 * rateW, rect.top + 20 * rateH);

@@ -77,8 +77,7 @@ public class AppStoreAdapter extends BaseAdapter
         AppViewHolder vh;
 
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        screenWidth = (int) metrics.widthPixels;
-        int screenHeight = (int) metrics.heightPixels;
+        screenWidth = metrics.widthPixels;
 
         // Inflate and look up child views only for new rows; recycled rows carry their holder in
         // the tag.

@@ -31,14 +31,14 @@ class FullscreenClickListener implements View.OnClickListener
         Dialog dialog = new Dialog(adapter.activity, android.R.style.Theme_Translucent);
         DisplayMetrics metrics = new DisplayMetrics();
         adapter.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // The times-one factor leaves the size unchanged; the dialog fills the screen.
-        int screenHeight = (int) (metrics.heightPixels * 1);
-        int screenWidth1 = (int) (metrics.widthPixels * 1);
+        // The dialog fills the screen.
+        int screenHeight = metrics.heightPixels;
+        int screenWidth = metrics.widthPixels;
         // Must run before setContentView, or requesting the feature throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.layout_fullscreen_image);
-        dialog.getWindow().setLayout(screenWidth1, screenHeight);
+        dialog.getWindow().setLayout(screenWidth, screenHeight);
         dialog.setCanceledOnTouchOutside(true);
         ImageView picView = (ImageView) dialog.findViewById(R.id.imgDisplay);
 

@@ -68,7 +68,7 @@ public class ItemListAdapter extends BaseAdapter
         ItemViewHolder vh;
 
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        screenWidth = (int) metrics.widthPixels;
+        screenWidth = metrics.widthPixels;
 
         // New rows inflate list_apps3 and store their holder in the tag for reuse.
         if (convertView == null)

@@ -102,7 +102,7 @@ public class SavedImagesAdapter extends BaseAdapter
         SavedImageHolder vh;
 
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        int width = (int) metrics.widthPixels;
+        int width = metrics.widthPixels;
         if (convertView == null)
         {
             convertView = LayoutInflater.from(activity).inflate(R.layout.list_creation, parent, false);

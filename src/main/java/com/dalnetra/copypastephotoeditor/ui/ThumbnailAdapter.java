@@ -73,8 +73,7 @@ public class ThumbnailAdapter extends BaseAdapter
         ThumbnailViewHolder vh;
 
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        screenWidth = (int) metrics.widthPixels;
-        int screenHeight = (int) metrics.heightPixels;
+        screenWidth = metrics.widthPixels;
 
         // Only new rows are inflated; recycled ones reuse the tagged holder.
         if (convertView == null)
