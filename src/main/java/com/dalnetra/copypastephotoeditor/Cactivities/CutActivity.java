@@ -486,16 +486,16 @@ public class CutActivity extends Activity implements View.OnClickListener,
 			// bitmap size over that span, taken separately for x and y. A 2000 px wide bitmap on a
 			// 1080 px screen with a 40 px margin maps view x = 540 to (540 - 40) * 2000 / 1000 =
 			// 1000.
-			float ratioBitmap_HCW = (bitmap.getHeight() * 1.0f / ((int) (screenSize.y
-					- 2.0f * cutView.marginRect.top)) * 1.0f);
+			float heightRatio = (bitmap.getHeight() * 1.0f / ((int) (screenSize.y
+					- 2.0f * cutView.marginRect.top)));
 
-			float px1 = p.x - cutView.marginRect.left;
-			float py1 = p.y - cutView.marginRect.top;
+			float offsetX = p.x - cutView.marginRect.left;
+			float offsetY = p.y - cutView.marginRect.top;
 
-			float ratioBitmap_WCW = (bitmap.getWidth() * 1.0f / ((int) (screenSize.x
-					- 2.0f * cutView.marginRect.left))) * 1.0f;
-			int px = (int) (ratioBitmap_WCW * px1);
-			int py = (int) (ratioBitmap_HCW * py1);
+			float widthRatio = (bitmap.getWidth() * 1.0f / ((int) (screenSize.x
+					- 2.0f * cutView.marginRect.left)));
+			int px = (int) (widthRatio * offsetX);
+			int py = (int) (heightRatio * offsetY);
 
 			p.x = px;
 			p.y = py;
