@@ -458,8 +458,8 @@ public class BlendActivity extends Activity implements View.OnClickListener, Col
                     String path=null;
                     path = data.getStringExtra("path");
                     if (path != null) {
-                        boolean blend = data.getBooleanExtra("open advance edit", false);
-                        if (!blend) {
+                        boolean openAdvancedEdit = data.getBooleanExtra("open advance edit", false);
+                        if (!openAdvancedEdit) {
                             clearPasteList(path);
                             selectedPaths.add(path);
                             if (selectedPaths != null) {
