@@ -21,12 +21,12 @@ class AddTextClickListener implements android.view.View.OnClickListener {
 	final StickerActivity activity;
 	final TextView previewText;
 	final Dialog dialog;
-    AddTextClickListener(StickerActivity activity, TextView textview, Dialog dialog1)
+    AddTextClickListener(StickerActivity activity, TextView textview, Dialog dialog)
     {
         super();
     	this.activity = activity;
     	this.previewText = textview;
-    	this.dialog = dialog1;
+    	this.dialog = dialog;
     }
 
 	@Override

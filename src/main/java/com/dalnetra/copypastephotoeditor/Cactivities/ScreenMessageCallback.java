@@ -12,9 +12,9 @@ class ScreenMessageCallback implements Handler.Callback {
 
     final AdvancedImageDisplayScreen screen;
 
-    ScreenMessageCallback(AdvancedImageDisplayScreen screen1) {
+    ScreenMessageCallback(AdvancedImageDisplayScreen screen) {
         super();
-        screen = screen1;
+        this.screen = screen;
     }
 
     @Override

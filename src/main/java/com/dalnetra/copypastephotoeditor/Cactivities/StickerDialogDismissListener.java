@@ -12,10 +12,10 @@ class StickerDialogDismissListener implements View.OnClickListener {
     final StickerActivity stickerActivity;
     final Dialog dialog;
 
-    StickerDialogDismissListener(StickerActivity activity, Dialog dialog1) {
+    StickerDialogDismissListener(StickerActivity activity, Dialog dialog) {
         super();
         stickerActivity = activity;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -18,10 +18,10 @@ class StickerPickItemListener implements AdapterView.OnItemClickListener {
     final StickerActivity stickerActivity;
     final Dialog dialog;
 
-    StickerPickItemListener(StickerActivity activity, Dialog dialog1) {
+    StickerPickItemListener(StickerActivity activity, Dialog dialog) {
         super();
         stickerActivity = activity;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

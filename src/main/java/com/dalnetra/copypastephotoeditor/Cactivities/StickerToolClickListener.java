@@ -8,8 +8,8 @@ import android.view.View;
 class StickerToolClickListener implements View.OnClickListener {
     final StickerActivity stickerActivity;
 
-    StickerToolClickListener(StickerActivity stickerActivity1) {
-        stickerActivity = stickerActivity1;
+    StickerToolClickListener(StickerActivity activity) {
+        stickerActivity = activity;
     }
 
     @Override
