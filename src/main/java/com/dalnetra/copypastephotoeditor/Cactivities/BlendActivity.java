@@ -88,7 +88,7 @@ public class BlendActivity extends Activity implements View.OnClickListener, Col
     boolean pasteListVisible = true;
     private BitmapStickerDrawable backgroundDrawable = null;
     private AdView adView;
-    private String paletteName = null;
+    private String selectedPaletteId = null;
 
     /**
      * Trims fully transparent borders by scanning every pixel with getPixel, so the cost is
@@ -183,14 +183,14 @@ public class BlendActivity extends Activity implements View.OnClickListener, Col
         rotation = 0;
         try {
             ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             // EXIF orientation 6, 3 and 8 map to 90, 180 and 270 degrees. Any other value, or a
             // read failure, leaves rotation at 0.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 rotation = 90;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotation = 180;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 rotation = 270;
             }
         } catch (IOException e) {
@@ -393,11 +393,11 @@ public class BlendActivity extends Activity implements View.OnClickListener, Col
     };
 
     /**
-     * Colour picker callback. The palette name is kept so the picker reopens on the same palette.
+     * Colour picker callback. The palette id is kept so the picker reopens on the same palette.
      */
     @Override
-    public void onColorChanged(int color, String paletteName_, String pickerName, String extras) {
-        paletteName = paletteName_;
+    public void onColorChanged(int color, String paletteId, String colorName, String paletteName) {
+        selectedPaletteId = paletteId;
         blendView.setColor(color);
     }
 
@@ -409,7 +409,7 @@ public class BlendActivity extends Activity implements View.OnClickListener, Col
 
     /**
      * Builds the palette list in display order. The ids are the keys used by
-     * selectPaletteId(paletteName) to preselect the last palette.
+     * selectPaletteId(selectedPaletteId) to preselect the last palette.
      */
     public void showColorPicker() {
         ColorPickerDialogFragment colorPicker = new ColorPickerDialogFragment();
@@ -439,7 +439,7 @@ public class BlendActivity extends Activity implements View.OnClickListener, Col
         palettes.add(new FactoryPalette("secondary2", "Secondary 2", new CombinedColorFactory(new ColorShadeFactory(210), new ColorShadeFactory(265), new ColorShadeFactory(300), new ColorShadeFactory(340)), 16, 4));
 
         colorPicker.setPalettes(palettes.toArray(new Palette[palettes.size()]));
-        colorPicker.selectPaletteId(paletteName);
+        colorPicker.selectPaletteId(selectedPaletteId);
         colorPicker.show(getFragmentManager(), "");
     }
 

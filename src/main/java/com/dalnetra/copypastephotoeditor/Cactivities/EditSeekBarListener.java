@@ -16,12 +16,12 @@ class EditSeekBarListener
     public void onStartTrackingTouch(DiscreteSeekBar discreteseekbar) {
     }
 
-    public void onProgressChanged(DiscreteSeekBar discreteseekbar, int i, boolean flag) {
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         // never go below a size of 5
-        if (i < 6) {
+        if (value < 6) {
             activity.eraseView.setBrushSize(5);
         } else {
-            activity.eraseView.setBrushSize(i);
+            activity.eraseView.setBrushSize(value);
         }
     }
 

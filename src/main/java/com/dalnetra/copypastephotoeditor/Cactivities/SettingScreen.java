@@ -137,15 +137,15 @@ public class SettingScreen extends Activity implements ColorPickerDialogFragment
             -15374912, -14142061, -12245088, -9823334
     };
 
-    private String selectedName = null;
+    private String selectedPaletteId = null;
 
     /**
-     * Palette picker callback: saves the chosen color and remembers its name, so the picker can
+     * Palette picker callback: saves the chosen color and remembers its palette id, so the picker can
      * preselect it the next time it opens.
      */
     @Override
-    public void onColorChanged(int color, String name, String paletteName, String colorName) {
-        selectedName = name;
+    public void onColorChanged(int color, String paletteId, String colorName, String paletteName) {
+        selectedPaletteId = paletteId;
         PreferenceStore.setBackgroundColor(getBaseContext(), color);
         ((ImageView) findViewById(R.id.imageview_current_color)).setBackgroundColor(color);
     }
@@ -196,9 +196,9 @@ public class SettingScreen extends Activity implements ColorPickerDialogFragment
                 new ColorShadeFactory(300f), new ColorShadeFactory(340f)), 16, 4));
 
         palettePicker.setPalettes(palettes.toArray(new Palette[palettes.size()]));
-        // selectedName is null until a color is chosen from the picker, and it is passed through
+        // selectedPaletteId is null until a color is chosen from the picker, and it is passed through
         // as is.
-        palettePicker.selectPaletteId(selectedName);
+        palettePicker.selectPaletteId(selectedPaletteId);
         palettePicker.show(getFragmentManager(), "");
     }
 
