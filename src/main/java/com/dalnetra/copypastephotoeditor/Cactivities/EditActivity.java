@@ -61,25 +61,24 @@ public class EditActivity extends Activity implements View.OnClickListener, Call
     int savedCount = 0;
 
     /**
-     * Scans every pixel and returns the sub-bitmap spanning the non-transparent ones. Despite the
-     * names, bottomPixel ends as the smallest row index and topPixel as the largest. Returns null
-     * when no pixel is opaque, because width and height then come out below 1.
+     * Scans every pixel and returns the sub-bitmap spanning the non-transparent ones.
+     * Returns null when no pixel is opaque, because width and height then come out below 1.
      */
     private static Bitmap cropToContent(Bitmap bitmap) {
-        int topPixel = 0;
+        int bottomPixel = 0;
         // Extremes start inverted, with left at the full width and right at 0, so the first opaque
         // pixel sets all four bounds.
         int leftPixel = bitmap.getWidth();
         int rightPixel = 0;
-        int bottomPixel = bitmap.getHeight();
+        int topPixel = bitmap.getHeight();
         for (int i = 0; i < bitmap.getWidth(); i++) {
             for (int j = 0; j < bitmap.getHeight(); j++) {
                 if (bitmap.getPixel(i, j) != Color.TRANSPARENT) {
-                    if (bottomPixel > j) {
-                        bottomPixel = j;
-                    }
-                    if (topPixel < j) {
+                    if (topPixel > j) {
                         topPixel = j;
+                    }
+                    if (bottomPixel < j) {
+                        bottomPixel = j;
                     }
                     if (leftPixel > i) {
                         leftPixel = i;
@@ -92,9 +91,9 @@ public class EditActivity extends Activity implements View.OnClickListener, Call
         }
         // Example: opaque pixels in columns 10 to 40 give width 31.
         int width = rightPixel - leftPixel + 1;
-        int height = topPixel - bottomPixel + 1;
+        int height = bottomPixel - topPixel + 1;
         if (width > 0 && height > 0) {
-            return Bitmap.createBitmap(bitmap, leftPixel, bottomPixel, width, height);
+            return Bitmap.createBitmap(bitmap, leftPixel, topPixel, width, height);
         } else {
             return null;
         }
