@@ -73,7 +73,7 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
 
 
     /**
-     * Applied about the view centre in onDraw; getExactTouchPoint divides by it, so it must never
+     * Applied about the view centre in onDraw; mapTouchPoint divides by it, so it must never
      * be zero.
      */
     private float scaleFactor = 1.0f;
@@ -315,11 +315,11 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
         currentPath = new Path();
 
         sharedBitmap = getErasedBitmap();
-        AppConstants.savedBitmap=getOrignalErasedBitmap();
+        AppConstants.savedBitmap=getOriginalErasedBitmap();
         if(SharedBitmap.bitmap != null) {
             // The flipped copy is refreshed only when a shared bitmap already exists, since
-            // getFlipedErasedBitmap draws from it.
-            SharedBitmap.bitmap = getFlipedErasedBitmap();
+            // getFlippedErasedBitmap draws from it.
+            SharedBitmap.bitmap = getFlippedErasedBitmap();
         }
         System.gc();
 
@@ -335,7 +335,7 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
      * Maps the finger position into bitmap coordinates by undoing pan, then rotation and scale
      * about the view centre, the reverse of onDraw.
      */
-    private void getExactTouchPoint(){
+    private void mapTouchPoint(){
         touchX = curX - panX;
         touchY = curY - panY;
 
@@ -658,7 +658,7 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
      * Draws strokes without any transform, so the result matches the screen only with no pan, zoom
      * or rotation.
      */
-    public Bitmap getFlipedErasedBitmap() {
+    public Bitmap getFlippedErasedBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
 
@@ -678,7 +678,7 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
          return bitmap;
     }
 
-    public Bitmap getOrignalErasedBitmap() {
+    public Bitmap getOriginalErasedBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
 
@@ -804,7 +804,7 @@ public class EraseView extends View implements RotationListener, PinchZoomListen
         }
 
         if (showMagnifier && !zoomEnabled) {
-            getExactTouchPoint();
+            mapTouchPoint();
             drawMagnifier(canvas);
         }
         super.onDraw(canvas);
