@@ -69,9 +69,9 @@ class AddTextClickListener implements android.view.View.OnClickListener {
             sticker.setBitmap(ImageStore.thumbnail);
             android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             activity.stickerFrame.addView(sticker, params);
-            // The sticker is added to both the frame and cutList; StickerEventHandler removes it
+            // The sticker is added to both the frame and stickerViews; StickerEventHandler removes it
             // from both.
-            activity.cutList.add(sticker);
+            activity.stickerViews.add(sticker);
             activity.setActiveSticker(sticker);
             sticker.setOperationListener(new StickerEventHandler(this,sticker));
             dialog.dismiss();

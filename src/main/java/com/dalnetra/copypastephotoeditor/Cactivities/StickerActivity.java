@@ -110,7 +110,7 @@ public class StickerActivity extends Activity implements View.OnClickListener, S
 	StickerAdapter stickerAdapter;
 	int selectedStickerId;
 	/** The text and clip-art stickers on the photo, the last touched one last. */
-	ArrayList<StickerView> cutList = new ArrayList<StickerView>();
+	ArrayList<StickerView> stickerViews = new ArrayList<StickerView>();
 	/** The clip-art sticker last in edit. */
 	StickerView activeClipArt;
 	/** The text sticker last in edit. */

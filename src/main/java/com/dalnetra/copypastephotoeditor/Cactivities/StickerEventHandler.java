@@ -3,7 +3,7 @@ package com.dalnetra.copypastephotoeditor.Cactivities;
 import com.dalnetra.copypastephotoeditor.sticker.ImageSticker;
 
 /**
- * Sticker callbacks that keep cutList, the frame and the active sticker in step.
+ * Sticker callbacks that keep stickerViews, the frame and the active sticker in step.
  */
 class StickerEventHandler implements com.dalnetra.copypastephotoeditor.sticker.StickerEventListener
 {
@@ -20,7 +20,7 @@ final ImageSticker sticker;
  @Override
  public void onDeleteClick()
  {
-     parent.activity.cutList.remove(sticker);
+     parent.activity.stickerViews.remove(sticker);
      parent.activity.stickerFrame.removeView(sticker);
  }
 
@@ -39,13 +39,13 @@ final ImageSticker sticker;
  @Override
  public void onSelect(ImageSticker imagesticker)
  {
-     // Keeps the last-selected sticker at the end of cutList. If the sticker is not in the list,
+     // Keeps the last-selected sticker at the end of stickerViews. If the sticker is not in the list,
      // indexOf gives -1 and remove throws.
-     int i = parent.activity.cutList.indexOf(imagesticker);
-     if(i != parent.activity.cutList.size() - 1)
+     int i = parent.activity.stickerViews.indexOf(imagesticker);
+     if(i != parent.activity.stickerViews.size() - 1)
      {
-         ImageSticker imagesticker1 = (ImageSticker)parent.activity.cutList.remove(i);
-         parent.activity.cutList.add(parent.activity.cutList.size(), imagesticker1);
+         ImageSticker imagesticker1 = (ImageSticker)parent.activity.stickerViews.remove(i);
+         parent.activity.stickerViews.add(parent.activity.stickerViews.size(), imagesticker1);
      }
  }
 }

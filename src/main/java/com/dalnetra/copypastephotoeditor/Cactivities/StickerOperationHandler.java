@@ -4,7 +4,7 @@ import com.dalnetra.copypastephotoeditor.sticker.StickerOperationCallback;
 import com.dalnetra.copypastephotoeditor.sticker.StickerView;
 
 /**
- * Keeps cutList ordering and the edit focus in step with what the user does on one sticker view.
+ * Keeps stickerViews ordering and the edit focus in step with what the user does on one sticker view.
  */
 class StickerOperationHandler implements StickerOperationCallback {
 
@@ -21,18 +21,18 @@ class StickerOperationHandler implements StickerOperationCallback {
     // moves the touched sticker to the end of the list
     @Override
     public void onTop(StickerView stickerview) {
-        int i = pickListener.stickerActivity.cutList.indexOf(stickerview);
+        int i = pickListener.stickerActivity.stickerViews.indexOf(stickerview);
         // Nothing moves if the sticker is already last; otherwise it is removed and then appended
         // at the end.
-        if (i != -1 + pickListener.stickerActivity.cutList.size()) {
-            StickerView stickerview1 = pickListener.stickerActivity.cutList.remove(i);
-            pickListener.stickerActivity.cutList.add(pickListener.stickerActivity.cutList.size(), stickerview1);
+        if (i != -1 + pickListener.stickerActivity.stickerViews.size()) {
+            StickerView stickerview1 = pickListener.stickerActivity.stickerViews.remove(i);
+            pickListener.stickerActivity.stickerViews.add(pickListener.stickerActivity.stickerViews.size(), stickerview1);
         }
     }
 
     @Override
     public void onDeleteClick() {
-        pickListener.stickerActivity.cutList.remove(stickerView);
+        pickListener.stickerActivity.stickerViews.remove(stickerView);
         pickListener.stickerActivity.stickerFrame.removeView(stickerView);
     }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.dalnetra.copypastephotoeditor.sticker.StickerView;
 
 /**
- * Adds the picked sticker to the frame, registers it in cutList and makes it the current edit
+ * Adds the picked sticker to the frame, registers it in stickerViews and makes it the current edit
  * target.
  */
 class StickerPickItemListener implements AdapterView.OnItemClickListener {
@@ -41,7 +41,7 @@ class StickerPickItemListener implements AdapterView.OnItemClickListener {
         // The view is added with the full-size, match-parent params, which replace the 200x200
         // params set on it just before.
         stickerActivity.stickerFrame.addView(sticker, layoutparams);
-        stickerActivity.cutList.add(sticker);
+        stickerActivity.stickerViews.add(sticker);
         stickerActivity.setCurrentEdit(sticker);
         // The list is emptied once a pick is made, so the next category tap starts from an empty
         // list.

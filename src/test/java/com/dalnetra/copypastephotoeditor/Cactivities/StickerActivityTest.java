@@ -99,12 +99,12 @@ public class StickerActivityTest {
         dialog.findViewById(R.id.paste_text_add).performClick();
         assertFalse(dialog.isShowing());
         TestSupport.settle();
-        assertTrue(activity.cutList.get(0) instanceof ImageSticker);
+        assertTrue(activity.stickerViews.get(0) instanceof ImageSticker);
         Bitmap text = ImageStore.thumbnail;
         float s = Math.min(1f, Math.min(256f / text.getWidth(), 292.8f / text.getHeight()));
         tap(activity.stickerFrame, 160 - text.getWidth() * s / 2, 183 - text.getHeight() * s / 2);
         assertEquals(1, activity.stickerFrame.getChildCount());
-        assertTrue(activity.cutList.isEmpty());
+        assertTrue(activity.stickerViews.isEmpty());
 
         activity.findViewById(R.id.paste_button_sticker).performClick();
         TestSupport.settle();
@@ -121,7 +121,7 @@ public class StickerActivityTest {
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertFalse(dialog.isShowing());
         TestSupport.settle();
-        StickerView clipArt = activity.cutList.get(0);
+        StickerView clipArt = activity.stickerViews.get(0);
         assertFalse(clipArt instanceof ImageSticker);
         assertEquals(2, activity.stickerFrame.getChildCount());
         // The 96x96 picture sits at the frame's centre (160, 183). Its bottom right handle, dragged
@@ -132,7 +132,7 @@ public class StickerActivityTest {
         assertEquals(2, activity.stickerFrame.getChildCount());
         tap(activity.stickerFrame, 256, 87);
         assertEquals(1, activity.stickerFrame.getChildCount());
-        assertTrue(activity.cutList.isEmpty());
+        assertTrue(activity.stickerViews.isEmpty());
     }
 
     @Test
