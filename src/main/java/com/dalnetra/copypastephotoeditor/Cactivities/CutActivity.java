@@ -234,31 +234,31 @@ public class CutActivity extends Activity implements View.OnClickListener,
 			// caller gets the path back. Otherwise, dedicated finish and flag tasks run, and
 			// exportEnabled is cleared first.
 			if (getIntent().getBooleanExtra("result return", false)) {
-				ResultSaveTask task = new ResultSaveTask(this, trimmed,
+				ResultSaveTask trimmedTask = new ResultSaveTask(this, trimmed,
 						resultPath);
 
-				ResultSaveTask task1 = new ResultSaveTask(this, cutFrame,
+				ResultSaveTask pngTask = new ResultSaveTask(this, cutFrame,
 						pngPath);
-				ResultSaveTask savetask = new ResultSaveTask(this, cutView
+				ResultSaveTask viewImageTask = new ResultSaveTask(this, cutView
 						.getViewSizeImage(), viewImagePath);
 
-				executeTask(task1);
-				executeTask(task);
-				executeTask(savetask);
+				executeTask(pngTask);
+				executeTask(trimmedTask);
+				executeTask(viewImageTask);
 			} else {
 				exportEnabled = false;
 
-				CutFinishSaveTask task = new CutFinishSaveTask(this, trimmed,
+				CutFinishSaveTask trimmedTask = new CutFinishSaveTask(this, trimmed,
 						resultPath);
-				task.execute();
+				trimmedTask.execute();
 
-				ResultSaveTask task1 = new ResultSaveTask(this, cutFrame,
+				ResultSaveTask pngTask = new ResultSaveTask(this, cutFrame,
 						pngPath);
-				task1.execute();
+				pngTask.execute();
 
-				CutFlagSaveTask savetask = new CutFlagSaveTask(this, cutView
+				CutFlagSaveTask viewImageTask = new CutFlagSaveTask(this, cutView
 						.getViewSizeImage(), viewImagePath);
-				savetask.execute();
+				viewImageTask.execute();
 			}
 		}
 
@@ -689,31 +689,31 @@ public class CutActivity extends Activity implements View.OnClickListener,
 
 		if (!croppedBitmap.isRecycled() && croppedBitmap != null) {
 			if (getIntent().getBooleanExtra("result return", false)) {
-				ResultSaveTask task = new ResultSaveTask(this, trimmed,
+				ResultSaveTask trimmedTask = new ResultSaveTask(this, trimmed,
 						resultPath);
 
-				ResultSaveTask task1 = new ResultSaveTask(this, croppedBitmap,
+				ResultSaveTask pngTask = new ResultSaveTask(this, croppedBitmap,
 						pngPath);
-				ResultSaveTask savetask = new ResultSaveTask(this, cutView
+				ResultSaveTask viewImageTask = new ResultSaveTask(this, cutView
 						.getViewSizeImage(), viewImagePath);
-				executeTask(task1);
-				executeTask(task);
-				executeTask(savetask);
+				executeTask(pngTask);
+				executeTask(trimmedTask);
+				executeTask(viewImageTask);
 			} else {
 				exportEnabled = false;
 
 				// write SD card file -------------
-				CutFinishSaveTask task = new CutFinishSaveTask(this,
+				CutFinishSaveTask trimmedTask = new CutFinishSaveTask(this,
 						trimmed, resultPath);
-				task.execute();
+				trimmedTask.execute();
 
-				ResultSaveTask task1 = new ResultSaveTask(this, croppedBitmap,
+				ResultSaveTask pngTask = new ResultSaveTask(this, croppedBitmap,
 						pngPath);
-				task1.execute();
+				pngTask.execute();
 
-				CutFlagSaveTask savetask = new CutFlagSaveTask(this, cutView
+				CutFlagSaveTask viewImageTask = new CutFlagSaveTask(this, cutView
 						.getViewSizeImage(), viewImagePath);
-				savetask.execute();
+				viewImageTask.execute();
 			}
 		}
 	}

@@ -28,8 +28,8 @@ class SaveAndOpenTask extends AsyncTask<String, Integer, String> {
 	}
 
 	@Override
-	protected void onPostExecute(String s) {
-		onSaveFinished(s);
+	protected void onPostExecute(String path) {
+		onSaveFinished(path);
 	}
 
 	protected String saveImage(String[] astring) {
@@ -43,10 +43,10 @@ class SaveAndOpenTask extends AsyncTask<String, Integer, String> {
 		return null;
 	}
 
-	protected void onSaveFinished(String s) {
+	protected void onSaveFinished(String path) {
 		dialog.dismiss();
 		// A cut that could not be written is neither opened nor returned; the user can select again.
-		if (s == null) {
+		if (path == null) {
 			parent.parent.activity.hasPendingResult = false;
 			return;
 		}

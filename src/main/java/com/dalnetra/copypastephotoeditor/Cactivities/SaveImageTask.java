@@ -27,8 +27,8 @@ class SaveImageTask extends AsyncTask<String, Integer, String> {
 	}
 
 	@Override
-	protected void onPostExecute(String s) {
-		onSaveFinished(s);
+	protected void onPostExecute(String path) {
+		onSaveFinished(path);
 	}
 
 	protected String saveImage(String[] astring) {
@@ -42,11 +42,11 @@ class SaveImageTask extends AsyncTask<String, Integer, String> {
 		return null;
 	}
 
-	protected void onSaveFinished(String s) {
+	protected void onSaveFinished(String path) {
 		dialog.dismiss();
 		parent.parent.activity.hasPendingResult = false;
 		// A cut that could not be written is not returned, and the screen stays open.
-		if (s == null)
+		if (path == null)
 			return;
 		// The "result return" extra decides whether tempPath goes back to the caller. In either
 		// case the activity finishes.
