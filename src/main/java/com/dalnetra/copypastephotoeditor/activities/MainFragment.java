@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -148,18 +149,18 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
-        String current_time = sdf.format(cal.getTime());
-        String previous_time = settingsStore.getValue("time_of_get_app_splash");
-        Date d1;
-        Date d2;
+        String currentTime = sdf.format(cal.getTime());
+        String previousTime = settingsStore.getValue("time_of_get_app_splash");
+        Date currentDate;
+        Date previousDate;
 
         try {
-            d1 = sdf.parse(current_time);
-            d2 = sdf.parse(previous_time);
+            currentDate = sdf.parse(currentTime);
+            previousDate = sdf.parse(previousTime);
 
             // Both times pass through the same second-resolution format. For example, 7,200,000 ms
             // divided by 3,600,000 gives 2 hours, so the cache is reused.
-            elapsedMillis = d1.getTime() - d2.getTime();
+            elapsedMillis = currentDate.getTime() - previousDate.getTime();
             elapsedHours = (int) (elapsedMillis / (1000 * 60 * 60));
         }
         catch (Exception e) {
@@ -572,8 +573,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
 
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String curr_time = sdf.format(cal.getTime());
-        settingsStore.setValue("time_of_get_app_splash", curr_time);
+        String currentTime = sdf.format(cal.getTime());
+        settingsStore.setValue("time_of_get_app_splash", currentTime);
     }
 
     @Override
@@ -606,7 +607,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Inte
     public boolean isNetworkAvailable() {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(
-                getActivity().CONNECTIVITY_SERVICE);
+                Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }

@@ -73,12 +73,12 @@ public class ScaledBitmapLoader {
 	 */
 	private int readRotation(String path) {
 		try {
-			int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-			if (orientation == 6)
+			int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
 				return 90;
-			if (orientation == 3)
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
 				return 180;
-			if (orientation == 8)
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
 				return 270;
 		} catch (IOException e) {
 		}
