@@ -317,9 +317,8 @@ public class CutActivity extends Activity implements View.OnClickListener,
 
 		// Cropping runs in CutTask, with the progress dialog and the confirmation buttons handed
 		// to it.
-		CutTask ct = new CutTask(this, smartCutRect, path, pd, dialog,
-				stickerPreview, finishButton, closebutton, advancebutton);
-		ct.execute();
+		new CutTask(this, smartCutRect, path, pd, dialog,
+				stickerPreview, finishButton, closebutton, advancebutton).execute();
 	}
 
 	void cropRegion(RectF smartCutRect, Path path, boolean toFile)
@@ -546,17 +545,17 @@ public class CutActivity extends Activity implements View.OnClickListener,
 
 		// The target is the shorter screen side, so the sampled image is at least about that size
 		// on the side that ends the loop.
-		int compactNumber = dw >= dh ? dh : dw;
+		int targetSize = dw >= dh ? dh : dw;
 
 		srcW = opt.outWidth;
 		srcH = opt.outHeight;
 
-		if (srcW >= compactNumber || srcH >= compactNumber) {
+		if (srcW >= targetSize || srcH >= targetSize) {
 			// Because of the short-circuit, srcH is halved only while srcW stays at or above the
 			// target. The scale doubles only when both halves still reach it. For 4000 x 3000 on a
 			// screen whose short side is 1080, one step passes (2000, 1500) and the next stops at
 			// 1000, giving scale 2.
-			while ((srcW /= 2) >= compactNumber && (srcH /= 2) >= compactNumber) {
+			while ((srcW /= 2) >= targetSize && (srcH /= 2) >= targetSize) {
 				scale *= 2;
 			}
 		}
@@ -571,11 +570,11 @@ public class CutActivity extends Activity implements View.OnClickListener,
 			Matrix matrix = new Matrix();
 			matrix.postRotate(rotation);
 
-			Bitmap nb = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+			Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 					bitmap.getHeight(), matrix, true);
 			// The unrotated copy is released once the rotated one exists.
 			bitmap.recycle();
-			bitmap = nb;
+			bitmap = rotated;
 		}
 
 		return bitmap;
@@ -833,7 +832,7 @@ public class CutActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResult(Object result, ImageCallback callback) {
+	public void onResult(Object item, ImageCallback touch) {
 
 	}
 

@@ -26,17 +26,17 @@ class ProcessImageTask extends AsyncTask<String, Integer, String> {
      final LinearLayout secondLayout;
      final LinearLayout thirdLayout;
     ProcessImageTask(StickerActivity activity, RectF rectf,
-			Path path2, ProgressDialog progressDialog,
-			Dialog dialog2, ImageView imageview,
+			Path path, ProgressDialog progressDialog,
+			Dialog dialog, ImageView imageview,
 			LinearLayout linearlayout,
 			LinearLayout linearlayout1,
 			LinearLayout linearlayout2) {
         super();
     	this.activity=activity;
     	rect  =rectf;
-    	path = path2;
+    	this.path = path;
     	this.progressDialog = progressDialog;
-    	this.dialog=dialog2;
+    	this.dialog=dialog;
     	this.imageView=imageview;
     	this.firstLayout=linearlayout;
     	this.secondLayout=linearlayout1;

@@ -488,7 +488,7 @@ public class StickerActivity extends Activity implements View.OnClickListener, S
 	 * stickerView reports a long press on a pasted cut: ask before deleting it.
 	 */
 	@Override
-	public void onResult(Object item, ImageCallback imageCallback)
+	public void onResult(Object item, ImageCallback touch)
 	{
 		View view = getLayoutInflater().inflate(R.layout.dialog_paste_delete, null);
 		AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();

@@ -35,14 +35,14 @@ class StickerTagClickListener implements View.OnClickListener {
         // A null or empty tag hides the list and changes nothing else.
         if (!TextUtils.isEmpty(tag)) {
 
-            Bitmap ab = loader.load(tag, true);
+            Bitmap bitmap = loader.load(tag, true);
             stickerActivity.getResources();
-            if (ab != null) {
-                stickerActivity.stickerView.addSticker(new BitmapStickerDrawable(ab, stickerActivity.getResources()));
+            if (bitmap != null) {
+                stickerActivity.stickerView.addSticker(new BitmapStickerDrawable(bitmap, stickerActivity.getResources()));
                 // lastCutRect keeps the bitmap's own size, while cutBounds holds the scaled,
                 // on-screen rectangle.
                 stickerActivity.lastCutRect = new RectF(0.0f, 0.0f,
-                        ab.getWidth(), ab.getHeight());
+                        bitmap.getWidth(), bitmap.getHeight());
                 // fit the pasted bitmap into the crop area, keeping its aspect ratio
                 Matrix matrix =
                         new Matrix();
