@@ -18,7 +18,7 @@ class BlendLoadPathsTask extends AsyncTask<Void, Void, Integer> {
         activity.loadingDialog.showLoading("Please Wait");
     }
 
-    protected Integer doInBackground(Void void1[]) {
+    protected Integer doInBackground(Void params[]) {
         if (activity.selectedPaths != null) {
             try {
                 activity.getResources();

@@ -21,7 +21,7 @@ class BlendSaveTask extends AsyncTask<Void, Void, Void> {
         activity.loadingDialog.showLoading("Saving....");
     }
 
-    protected Void doInBackground(Void void1[]) {
+    protected Void doInBackground(Void params[]) {
         activity.saveBitmapToFile(activity.captureBlendView());
         return null;
     }
@@ -29,7 +29,7 @@ class BlendSaveTask extends AsyncTask<Void, Void, Void> {
     /**
      * Hides and clears the loading dialog, then opens ShareActivity on the saved picture.
      */
-    protected void onPostExecute(Void void1) {
+    protected void onPostExecute(Void result) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.hideLoading();
             activity.loadingDialog = null;

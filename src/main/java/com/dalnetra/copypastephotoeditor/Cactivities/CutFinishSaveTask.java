@@ -18,12 +18,12 @@ class CutFinishSaveTask extends AsyncTask<Void, Void, Void> {
         this.path = path;
     }
 
-    protected Void doInBackground(Void void1[]) {
+    protected Void doInBackground(Void params[]) {
         activity.writePng(bitmap, path);
         return null;
     }
 
-    protected void onPostExecute(Void void1) {
+    protected void onPostExecute(Void result) {
         if ( activity.loadingDialog != null) {
             activity.loadingDialog.hideLoading();
              activity.loadingDialog = null;

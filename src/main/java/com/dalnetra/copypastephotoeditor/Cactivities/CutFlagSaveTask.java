@@ -18,7 +18,7 @@ class CutFlagSaveTask extends AsyncTask<Void, Void, Void> {
         this.path = path;
     }
 
-    protected Void doInBackground(Void void1[]) {
+    protected Void doInBackground(Void params[]) {
         activity.writePng(bitmap, path);
         bitmap.recycle();
         bitmap = null;
@@ -26,7 +26,7 @@ class CutFlagSaveTask extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
-    protected void onPostExecute(Void void1) {
+    protected void onPostExecute(Void result) {
         CutActivity.exportEnabled = true;
     }
 }

@@ -21,7 +21,7 @@ class EditPrepareTask extends AsyncTask<Void, Void, Void> {
         progressDialog.showLoading("Preparing ...");
     }
 
-    protected Void doInBackground(Void void1[]) {
+    protected Void doInBackground(Void params[]) {
         // Each decode happens only when the bitmap is still null, so a rerun keeps the loaded
         // ones.
         if ( activity.mainBitmap == null)  activity.mainBitmap =  activity.decodeFile( activity.basePath);
@@ -29,7 +29,7 @@ class EditPrepareTask extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
-    protected void onPostExecute(Void void1) {
+    protected void onPostExecute(Void result) {
         progressDialog.hideLoading();
         if ( activity.mainBitmap != null)  {
              activity.eraseView.setBitmaps(activity.mainBitmap, activity.maskBitmap);

@@ -18,12 +18,12 @@ class EditSaveTask extends AsyncTask<Void, Void, Void> {
         this.path = path;
     }
 
-    protected Void doInBackground(Void void1[]) {
+    protected Void doInBackground(Void params[]) {
         activity.saveBitmap(bitmap, path);
         return null;
     }
 
-    protected void onPostExecute(Void void1) {
+    protected void onPostExecute(Void result) {
         // finish once both images are saved
         activity.savedCount++;
         // Two saves must finish; a third would not retrigger finishWithResult.

@@ -28,9 +28,9 @@ class ProcessImageTask extends AsyncTask<String, Integer, String> {
     ProcessImageTask(StickerActivity activity, RectF rectf,
 			Path path, ProgressDialog progressDialog,
 			Dialog dialog, ImageView imageview,
-			LinearLayout linearlayout,
-			LinearLayout linearlayout1,
-			LinearLayout linearlayout2) {
+			LinearLayout firstLayout,
+			LinearLayout secondLayout,
+			LinearLayout thirdLayout) {
         super();
     	this.activity=activity;
     	rect  =rectf;
@@ -38,9 +38,9 @@ class ProcessImageTask extends AsyncTask<String, Integer, String> {
     	this.progressDialog = progressDialog;
     	this.dialog=dialog;
     	this.imageView=imageview;
-    	this.firstLayout=linearlayout;
-    	this.secondLayout=linearlayout1;
-    	this.thirdLayout=linearlayout2;
+    	this.firstLayout=firstLayout;
+    	this.secondLayout=secondLayout;
+    	this.thirdLayout=thirdLayout;
     }
 
 	@Override

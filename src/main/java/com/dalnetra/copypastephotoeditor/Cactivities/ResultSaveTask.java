@@ -18,7 +18,7 @@ class ResultSaveTask extends AsyncTask<Void, Void, Void> {
         this.path = path;
     }
 
-    protected Void doInBackground(Void void1[]) {
+    protected Void doInBackground(Void params[]) {
         activity.writePng(bitmap, path);
         // The bitmap is recycled after writing and must not be used again by the caller.
         bitmap.recycle();
@@ -27,7 +27,7 @@ class ResultSaveTask extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
-    protected void onPostExecute(Void void1) {
+    protected void onPostExecute(Void result) {
         // return the result once all three images are written
         activity.savedCount++;
         // The count reaches three only once, so the result returns once, and only when requested

@@ -14,10 +14,10 @@ class StickerCategory1ClickListener implements View.OnClickListener {
     final StickerActivity stickerActivity;
     final GridView gridView;
 
-    StickerCategory1ClickListener(StickerActivity stickeractivity, GridView gridview1) {
+    StickerCategory1ClickListener(StickerActivity stickeractivity, GridView gridView) {
         super();
         stickerActivity = stickeractivity;
-        gridView = gridview1;
+        this.gridView = gridView;
     }
 
     @Override

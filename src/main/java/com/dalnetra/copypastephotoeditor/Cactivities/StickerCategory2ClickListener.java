@@ -14,10 +14,10 @@ class StickerCategory2ClickListener implements View.OnClickListener {
     final StickerActivity stickerActivity;
     final GridView gridView;
 
-    StickerCategory2ClickListener(StickerActivity activity, GridView gridview1) {
+    StickerCategory2ClickListener(StickerActivity activity, GridView gridView) {
         super();
         stickerActivity = activity;
-        gridView = gridview1;
+        this.gridView = gridView;
 
     }
 

@@ -15,10 +15,10 @@ class StickerCategory4ClickListener implements View.OnClickListener {
     final StickerActivity stickerActivity;
     final GridView gridView;
 
-    StickerCategory4ClickListener(StickerActivity activity, GridView gridview1) {
+    StickerCategory4ClickListener(StickerActivity activity, GridView gridView) {
         super();
         stickerActivity = activity;
-        gridView = gridview1;
+        this.gridView = gridView;
 
     }
 

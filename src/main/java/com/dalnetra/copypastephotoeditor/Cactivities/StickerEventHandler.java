@@ -44,8 +44,8 @@ final ImageSticker sticker;
      int i = parent.activity.stickerViews.indexOf(imagesticker);
      if(i != parent.activity.stickerViews.size() - 1)
      {
-         ImageSticker imagesticker1 = (ImageSticker)parent.activity.stickerViews.remove(i);
-         parent.activity.stickerViews.add(parent.activity.stickerViews.size(), imagesticker1);
+         ImageSticker moved = (ImageSticker)parent.activity.stickerViews.remove(i);
+         parent.activity.stickerViews.add(parent.activity.stickerViews.size(), moved);
      }
  }
 }

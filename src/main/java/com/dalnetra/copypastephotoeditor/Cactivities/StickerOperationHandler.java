@@ -25,8 +25,8 @@ class StickerOperationHandler implements StickerOperationCallback {
         // Nothing moves if the sticker is already last; otherwise it is removed and then appended
         // at the end.
         if (i != -1 + pickListener.stickerActivity.stickerViews.size()) {
-            StickerView stickerview1 = pickListener.stickerActivity.stickerViews.remove(i);
-            pickListener.stickerActivity.stickerViews.add(pickListener.stickerActivity.stickerViews.size(), stickerview1);
+            StickerView moved = pickListener.stickerActivity.stickerViews.remove(i);
+            pickListener.stickerActivity.stickerViews.add(pickListener.stickerActivity.stickerViews.size(), moved);
         }
     }
 

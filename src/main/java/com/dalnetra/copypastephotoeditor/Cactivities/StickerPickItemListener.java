@@ -34,10 +34,10 @@ class StickerPickItemListener implements AdapterView.OnItemClickListener {
         sticker.setImageResource(stickerActivity.selectedStickerId);
         sticker.setOperationListener(new StickerOperationHandler(this, sticker));
         FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        FrameLayout.LayoutParams layoutparams1 = new
+        FrameLayout.LayoutParams layoutParams = new
                 android.widget.FrameLayout.LayoutParams(200, 200, Gravity.CENTER);
 
-        sticker.setLayoutParams(layoutparams1);
+        sticker.setLayoutParams(layoutParams);
         // The view is added with the full-size, match-parent params, which replace the 200x200
         // params set on it just before.
         stickerActivity.stickerFrame.addView(sticker, layoutparams);
