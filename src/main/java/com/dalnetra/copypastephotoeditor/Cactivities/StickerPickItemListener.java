@@ -33,14 +33,14 @@ class StickerPickItemListener implements AdapterView.OnItemClickListener {
         stickerActivity.selectedStickerId = stickerActivity.stickerList.get(i);
         sticker.setImageResource(stickerActivity.selectedStickerId);
         sticker.setOperationListener(new StickerOperationHandler(this, sticker));
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        FrameLayout.LayoutParams layoutParams = new
+        FrameLayout.LayoutParams fullParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+        FrameLayout.LayoutParams smallParams = new
                 android.widget.FrameLayout.LayoutParams(200, 200, Gravity.CENTER);
 
-        sticker.setLayoutParams(layoutParams);
+        sticker.setLayoutParams(smallParams);
         // The view is added with the full-size, match-parent params, which replace the 200x200
         // params set on it just before.
-        stickerActivity.stickerFrame.addView(sticker, layoutparams);
+        stickerActivity.stickerFrame.addView(sticker, fullParams);
         stickerActivity.stickerViews.add(sticker);
         stickerActivity.setCurrentEdit(sticker);
         // The list is emptied once a pick is made, so the next category tap starts from an empty
